@@ -1,0 +1,21 @@
+package app.download.ui;
+
+import app.ads.AdEventCallbacks;
+import app.model.DownloadModel;
+
+public final class DownloadStatusPresenter {
+    public final DownloadModel model;
+    public AdEventCallbacks callback;
+
+    /**
+     * A null model throws; the callback starts unset.
+     */
+    public DownloadStatusPresenter(DownloadModel model) {
+        if (model == null) {
+            i.h.b.a.e("model");
+            throw null;
+        }
+        this.model = model;
+    }
+
+}

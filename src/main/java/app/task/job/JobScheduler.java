@@ -1,0 +1,8 @@
+package app.task.job;
+
+/**
+ * Interface for job scheduler implementations
+ */
+public interface JobScheduler {
+
+}

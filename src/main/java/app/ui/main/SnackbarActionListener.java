@@ -1,0 +1,30 @@
+package app.ui.main;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+/**
+ * Click handler for a snackbar action: runs the wrapped listener, then closes the snackbar.
+ */
+public class SnackbarActionListener implements View.OnClickListener {
+
+    public final CustomSnackbar snackbar;
+
+    public final View.OnClickListener listener;
+
+    @Override
+    public void onClick(final View v) {
+        listener.onClick(v);
+        // Dismissal comes after the listener, so the action always runs before the bar starts
+        // closing.
+        snackbar.b(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL);
+    }
+
+    public SnackbarActionListener(final CustomSnackbar snackbar,
+                                  final View.OnClickListener listener) {
+        this.snackbar = snackbar;
+        this.listener = listener;
+    }
+
+}

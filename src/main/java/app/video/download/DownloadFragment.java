@@ -1,0 +1,417 @@
+package app.video.download;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.ads.config.AdUnitIds;
+import app.di.AppComponentImpl;
+import app.download.ui.DownloadState;
+import app.download.ui.MediaWebViewClient;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.calrolix.downloaderforlikee.R;
+import com.calrolix.downloaderforlikee.dagger.App;
+
+import i.h.b.a;
+import i.k.h_2;
+
+import java.util.HashMap;
+
+/**
+ * Download screen. It implements DownloadView and attaches itself to the shared presenter while
+ * resumed.
+ */
+public final class DownloadFragment extends Fragment implements DownloadView {
+    public AdView adView;
+    public LinearLayout linearLayout;
+    public HashMap viewCache;
+    public InterstitialAd interstitialAd;
+    /**
+     * The presenter comes from the app component when the fragment is built, so the app component
+     * must already exist by then.
+     */
+    public final DownloadState presenter = ((AppComponentImpl) App.getNonNullComponent()).historyRepositoryProvider.get();
+
+    @Override
+    public void C0() {
+        // G is set to true, as the other lifecycle overrides here also do.
+        this.G = true;
+        DownloadState downloadState = this.presenter;
+        // Attach first; the comparison below reads the current text through this callback.
+        downloadState.callback = this;
+        String clipboardText = downloadState.model.getClipboardText();
+        // The clipboard fills the field only when it differs from the text already there, so a
+        // resume does not retype the same link.
+        if (clipboardText != null && !a.a(clipboardText, this.presenter.callback != null ? this.presenter.callback.getUrl() : null)) {
+            // The match is a plain substring test for "likee"; anything else is only logged, not
+            // shown to the user.
+            if (h_2.a(clipboardText, "likee", false, 2)) {
+                DownloadView downloadView = this.presenter.callback;
+                if (downloadView != null) {
+                    downloadView.setUrl(clipboardText);
+                    return;
+                }
+                return;
+            }
+            String string = ((AppComponentImpl) App.getNonNullComponent()).getContext().getString(R.string.not_likee_url);
+            Log.d("tag", string);
+        }
+    }
+
+    @Override
+    public void D0() {
+        this.G = true;
+        // Detach on pause, so presenter results that arrive later skip the view updates.
+        this.presenter.callback = null;
+    }
+
+    @Override
+    public void E0(View view, Bundle bundle) {
+        // The view parameter must not be null; the views themselves are found through
+        // findViewCached, which reads the fragment root.
+        if (view == null) {
+            a.e("view");
+            throw null;
+        }
+        ((ImageButton) findViewCached(R.id.button_paste)).setOnClickListener(new DownloadClickListener(0, this));
+        ((ImageButton) findViewCached(R.id.button_clear)).setOnClickListener(new DownloadClickListener(1, this));
+        ((EditText) findViewCached(R.id.edit_url)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Each text change that contains "likee" loads the page again. Text over 5
+                // characters without it shows a toast; shorter text is ignored silently.
+                DownloadState downloadState = presenter;
+                String url = String.valueOf(editable);
+                WebView webView = (WebView) findViewCached(R.id.webview);
+                a.b(webView, "webview");
+                ImageView imageView = (ImageView) findViewCached(R.id.image_download_preview);
+                a.b(imageView, "image_download_preview");
+                if (h_2.a(url, "likee", false, 2)) {
+                    DownloadView downloadView = downloadState.callback;
+                    if (downloadView != null) {
+                        downloadView.showPreviewProgress();
+                    }
+                    // The page is loaded in a hidden WebView so the media links can be read from it
+                    WebSettings settings = webView.getSettings();
+                    a.b(settings, "settings");
+                    // JavaScript and DOM storage are turned on before loadUrl so the page can
+                    // build its media elements.
+                    settings.setJavaScriptEnabled(true);
+                    settings.setDomStorageEnabled(true);
+                    webView.setWebViewClient(new MediaWebViewClient(downloadState, imageView));
+                    webView.loadUrl(url);
+                } else if (url.length() > 5) {
+                    DownloadView downloadView = downloadState.callback;
+                    if (downloadView != null) {
+                        String string = ((AppComponentImpl) App.getNonNullComponent()).getContext().getString(R.string.not_likee_url);
+                        a.b(string, "App.component.context.ge\u2026g(R.string.not_likee_url)");
+                        downloadView.showToast(string);
+                    }
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+            }
+        });
+        ((ImageView) findViewCached(R.id.image_download_preview)).setOnClickListener(NoOpClickListener.NO_OP);
+        ((Button) findViewCached(R.id.button_download_with_watermark)).setOnClickListener(new DownloadClickListener(2, this));
+        ((Button) findViewCached(R.id.button_download_without_watermark)).setOnClickListener(new DownloadClickListener(3, this));
+        ((Button) findViewCached(R.id.button_download_mp3)).setOnClickListener(new DownloadClickListener(4, this));
+    }
+
+    /**
+     * Caches lookups by id. A miss that resolves to null is stored as null and looked up again
+     * next time. Returns null when there is no root view yet.
+     */
+    public View findViewCached(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.I;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(viewId);
+        // The cache has to be cleared in m0, or entries would keep views from a destroyed layout.
+        this.viewCache.put(Integer.valueOf(viewId), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public View k0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater == null) {
+            a.e("inflater");
+            throw null;
+        }
+        View view = layoutInflater.inflate(R.layout.fragment_download, viewGroup, false);
+        a.b(view, "inflater.inflate(R.layou\u2026wnload, container, false)");
+        View adsView = view.findViewById(R.id.ads_download);
+        a.b(adsView, "view.findViewById(R.id.ads_download)");
+        this.linearLayout = (LinearLayout) adsView;
+        (this.adView = new AdView(B())).setAdSize(AdSize.j);
+        AdView adView2 = this.adView;
+        if (adView2 == null) {
+            a.f("mAdView");
+            throw null;
+        }
+        adView2.setAdUnitId(AdUnitIds.downloadBanner);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        AdView adView3 = this.adView;
+        if (adView3 == null) {
+            a.f("mAdView");
+            throw null;
+        }
+        adView3.a(adRequest);
+        // -1 is MATCH_PARENT for both width and height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout layout = this.linearLayout;
+        if (layout == null) {
+            a.f("linearLayout");
+            throw null;
+        }
+        AdView adView4 = this.adView;
+        if (adView4 == null) {
+            a.f("mAdView");
+            throw null;
+        }
+        layout.addView(adView4, layoutParams);
+        AdView adView5 = this.adView;
+        if (adView5 == null) {
+            a.f("mAdView");
+            throw null;
+        }
+        // The listener is attached after the request has started; the container is shown only from
+        // its k() callback.
+        adView5.setAdListener(new BannerAdListener(this));
+        (this.interstitialAd = new InterstitialAd(B())).d(AdUnitIds.downloadInterstitial);
+        InterstitialAd interstitialAd2 = this.interstitialAd;
+        if (interstitialAd2 == null) {
+            a.f("mInterstitialAd");
+            throw null;
+        }
+        // Preloaded here so the first download tap can show an ad, provided it has finished
+        // loading by then.
+        interstitialAd2.b(new AdRequest.Builder().a());
+        InterstitialAd interstitialAd3 = this.interstitialAd;
+        if (interstitialAd3 == null) {
+            a.f("mInterstitialAd");
+            throw null;
+        }
+        interstitialAd3.c(new InterstitialAdListener(this));
+        return view;
+    }
+
+    @Override
+    public void m0() {
+        // The cached views belong to the old layout; clearing them forces fresh lookups once the
+        // view is recreated.
+        this.G = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public void showInterstitialAd() {
+        InterstitialAd interstitialAd2 = this.interstitialAd;
+        if (interstitialAd2 != null) {
+            // The ad is shown only if it has loaded; otherwise the tap goes ahead with no ad.
+            if (interstitialAd2.a()) {
+                InterstitialAd interstitialAd3 = this.interstitialAd;
+                if (interstitialAd3 != null) {
+                    interstitialAd3.f();
+                } else {
+                    a.f("mInterstitialAd");
+                    throw null;
+                }
+            }
+        } else {
+            a.f("mInterstitialAd");
+            throw null;
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(y(), message, 1).show();
+    }
+
+    @Override
+    public void resetMp3Button() {
+        // All three buttons share one progress bar, so resetting any one button hides it even if
+        // another download is still running.
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
+        a.b(progressBar, "progress_video_download");
+        // 4 is View.INVISIBLE, which keeps the space in the layout.
+        progressBar.setVisibility(4);
+        Button button = (Button) findViewCached(R.id.button_download_mp3);
+        a.b(button, "button_download_mp3");
+        button.setText(T(R.string.download_button_mp3));
+        ((Button) findViewCached(R.id.button_download_mp3)).setEnabled(true);
+    }
+
+    @Override
+    public void resetWatermarkButton() {
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
+        a.b(progressBar, "progress_video_download");
+        progressBar.setVisibility(4);
+        Button button = (Button) findViewCached(R.id.button_download_with_watermark);
+        a.b(button, "button_download_with_watermark");
+        button.setText(T(R.string.download_button_with_watermark));
+        ((Button) findViewCached(R.id.button_download_with_watermark)).setEnabled(true);
+    }
+
+    @Override
+    public void setUrl(String url) {
+        ((EditText) findViewCached(R.id.edit_url)).setText(url);
+    }
+
+    @Override
+    public void resetNoWatermarkButton() {
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
+        a.b(progressBar, "progress_video_download");
+        progressBar.setVisibility(4);
+        Button button = (Button) findViewCached(R.id.button_download_without_watermark);
+        a.b(button, "button_download_without_watermark");
+        button.setText(T(R.string.download_button_without_watermark));
+        ((Button) findViewCached(R.id.button_download_without_watermark)).setEnabled(true);
+    }
+
+    @Override
+    public void showPreviewProgress() {
+        // Loading state: the instructions and preview are hidden, and the spinner and its text are
+        // shown.
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
+        a.b(constraintLayout, "instruction_parent");
+        constraintLayout.setVisibility(4);
+        View previewView = findViewCached(R.id.download_preview);
+        a.b(previewView, "download_preview");
+        previewView.setVisibility(4);
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
+        a.b(progressBar, "progress_preview_download");
+        progressBar.setVisibility(0);
+        TextView textView = (TextView) findViewCached(R.id.txt_progress);
+        a.b(textView, "txt_progress");
+        textView.setVisibility(0);
+    }
+
+    @Override
+    public void disableWatermarkButton() {
+        // Shows the wait text, shows the shared progress bar, then disables the button until it is
+        // reset.
+        Button button = (Button) findViewCached(R.id.button_download_with_watermark);
+        a.b(button, "button_download_with_watermark");
+        button.setText(T(R.string.wait));
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
+        a.b(progressBar, "progress_video_download");
+        progressBar.setVisibility(0);
+        ((Button) findViewCached(R.id.button_download_with_watermark)).setEnabled(false);
+    }
+
+    @Override
+    public void showInstructions() {
+        // Idle state: only the instructions panel is visible.
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
+        a.b(progressBar, "progress_preview_download");
+        progressBar.setVisibility(4);
+        View previewView = findViewCached(R.id.download_preview);
+        a.b(previewView, "download_preview");
+        previewView.setVisibility(4);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
+        a.b(constraintLayout, "instruction_parent");
+        constraintLayout.setVisibility(0);
+        TextView textView = (TextView) findViewCached(R.id.txt_progress);
+        a.b(textView, "txt_progress");
+        textView.setVisibility(4);
+    }
+
+    @Override
+    public String getUrl() {
+        EditText editText = (EditText) findViewCached(R.id.edit_url);
+        a.b(editText, "edit_url");
+        // This reads getEditableText rather than getText; both hold the same content for an
+        // EditText.
+        return editText.getEditableText().toString();
+    }
+
+    @Override
+    public void disableNoWatermarkButton() {
+        Button button = (Button) findViewCached(R.id.button_download_without_watermark);
+        a.b(button, "button_download_without_watermark");
+        button.setText(T(R.string.wait));
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
+        a.b(progressBar, "progress_video_download");
+        progressBar.setVisibility(0);
+        ((Button) findViewCached(R.id.button_download_without_watermark)).setEnabled(false);
+    }
+
+    @Override
+    public void showPreview() {
+        // Result state: only the preview is visible.
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
+        a.b(constraintLayout, "instruction_parent");
+        constraintLayout.setVisibility(4);
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
+        a.b(progressBar, "progress_preview_download");
+        progressBar.setVisibility(4);
+        View previewView = findViewCached(R.id.download_preview);
+        a.b(previewView, "download_preview");
+        previewView.setVisibility(0);
+        TextView textView = (TextView) findViewCached(R.id.txt_progress);
+        a.b(textView, "txt_progress");
+        textView.setVisibility(4);
+    }
+
+    @Override
+    public void hidePreview() {
+        // This leaves the progress bar and its text unchanged.
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
+        a.b(constraintLayout, "instruction_parent");
+        constraintLayout.setVisibility(0);
+        View previewView = findViewCached(R.id.download_preview);
+        a.b(previewView, "download_preview");
+        previewView.setVisibility(4);
+    }
+
+    @Override
+    public void disableMp3Button() {
+        Button button = (Button) findViewCached(R.id.button_download_mp3);
+        a.b(button, "button_download_mp3");
+        button.setText(T(R.string.wait));
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
+        a.b(progressBar, "progress_video_download");
+        progressBar.setVisibility(0);
+        ((Button) findViewCached(R.id.button_download_mp3)).setEnabled(false);
+    }
+}

@@ -1,0 +1,54 @@
+package app.video.download;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import i.h.b.a;
+
+/**
+ * Interstitial callbacks. Only g() acts: it loads the next ad and resets all three buttons.
+ */
+public final class InterstitialAdListener extends AdListener {
+    public final DownloadFragment fragment;
+
+    public InterstitialAdListener(DownloadFragment downloadFragment) {
+        this.fragment = downloadFragment;
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void g() {
+        // A new request is issued right away so an ad is ready for the next download tap. If the
+        // ad field is null this throws.
+        InterstitialAd interstitialAd = this.fragment.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.b(new AdRequest.Builder().a());
+            this.fragment.resetWatermarkButton();
+            this.fragment.resetNoWatermarkButton();
+            this.fragment.resetMp3Button();
+            return;
+        }
+        a.f("mInterstitialAd");
+        throw null;
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void e() {
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void h(int code) {
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void j() {
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void k() {
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void l() {
+    }
+}

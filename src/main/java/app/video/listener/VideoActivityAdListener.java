@@ -1,0 +1,48 @@
+package app.video.listener;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.calrolix.downloaderforlikee.view.VideoActivity;
+
+import i.h.b.a;
+
+/**
+ * Banner ad callbacks for VideoActivity. Only k() does work; it reveals the ad container, so the
+ * layout stays hidden until this callback fires.
+ */
+public final class VideoActivityAdListener extends AdListener {
+    public final VideoActivity activity;
+
+    public VideoActivityAdListener(VideoActivity videoActivity) {
+        this.activity = videoActivity;
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void k() {
+        // The container field is filled elsewhere; if it is still null here this throws instead of
+        // showing the banner.
+        LinearLayout linearLayout = this.activity.linearLayout;
+        if (linearLayout == null) {
+            a.f("linearLayout");
+            throw null;
+        }
+        linearLayout.setVisibility(0);
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void g() {
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void h(int code) {
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void j() {
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public void l() {
+    }
+}

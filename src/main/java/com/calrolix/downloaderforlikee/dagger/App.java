@@ -1,0 +1,72 @@
+package com.calrolix.downloaderforlikee.dagger;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.ads.config.AdUnitIds;
+import app.di.AppComponent;
+import app.di.AppComponentImpl;
+import app.di.module.AppModule;
+import app.di.module.ContextModule;
+import app.di.module.DataModule;
+
+import b.f.i2;
+
+import co.ronash.pushe.Pushe;
+
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Holds the component only once onCreate has run, so reads before that see null.
+ */
+public final class App extends Application {
+    public static AppComponent component;
+
+    public static final AppComponent getComponent() {
+        return component;
+    }
+
+    /**
+     * Performs no null check of its own and returns the field as it stands.
+     */
+    public static final AppComponent getNonNullComponent() {
+        AppComponent appComponent = getComponent();
+        return appComponent;
+    }
+
+    /**
+     * Does nothing when the flag is false; when true, both repositories are started, the file
+     * repository first.
+     */
+    public static final void startServices(boolean z) {
+        if (z) {
+            ((AppComponentImpl) getNonNullComponent()).getFileRepository().start();
+            ((AppComponentImpl) getNonNullComponent()).getMainRepository().start();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Pushe.initialize(this, true);
+
+        Context context = this;
+        i2.g_2 notificationBuilder = i2.H(context);
+        notificationBuilder.a(i2.n.Notification);
+        notificationBuilder.c(true);
+        notificationBuilder.b();
+
+        Context context2 = this;
+        MobileAds.a(context2, AdUnitIds.getAppId());
+
+        // The component is assigned last, so services initialised above cannot reach it through
+        // getComponent.
+        AppComponentImpl.Builder componentBuilder = AppComponentImpl.builder();
+        componentBuilder.setContextModule(new ContextModule(this));
+        componentBuilder.setAppModule(new AppModule());
+        componentBuilder.setDataModule(new DataModule());
+        AppComponent appComponent = componentBuilder.build();
+        component = appComponent;
+    }
+}

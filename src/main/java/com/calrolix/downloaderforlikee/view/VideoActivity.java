@@ -1,0 +1,94 @@
+package com.calrolix.downloaderforlikee.view;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import app.ads.config.AdUnitIds;
+import app.video.listener.VideoActivityAdListener;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.calrolix.downloaderforlikee.R;
+
+import d.b.a.j;
+
+import java.util.HashMap;
+
+public final class VideoActivity extends j {
+    public AdView adView;
+    public LinearLayout linearLayout;
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+        View findViewById = findViewById(R.id.ads_video);
+        this.linearLayout = (LinearLayout) findViewById;
+        this.adView = new AdView(this);
+        AdView adView = this.adView;
+        adView.setAdSize(AdSize.j);
+        adView.setAdUnitId(AdUnitIds.nativeAdUnitId);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        adView.a(adRequest);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout linearLayout = this.linearLayout;
+        linearLayout.addView(adView, layoutParams);
+        adView.setAdListener(new VideoActivityAdListener(this));
+        String uri = getIntent().getStringExtra("uri");
+        // Assumes the "uri" extra is present; a missing extra throws here.
+        Log.d("VideoActivityUri", uri.toString());
+        // For ".mp3" paths the logo is shown, since audio has no picture of its own.
+        if (d.w.a.M(uri, ".mp3", false, 2)) {
+            ImageView imageView = (ImageView) findCachedView(R.id.logo);
+            imageView.setVisibility(0);
+        }
+        VideoView videoView = (VideoView) findCachedView(R.id.video_view);
+        videoView.setVideoPath(uri);
+        videoView.setMediaController(new MediaController(this));
+        videoView.requestFocus();
+        videoView.start();
+
+        WindowManager windowManager = getWindowManager();
+        Display defaultDisplay = windowManager.getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        VideoView videoView2 = (VideoView) findCachedView(R.id.video_view);
+        // Fixes the video surface to the full display size in pixels.
+        videoView2.getHolder().setFixedSize(point.x, point.y);
+    }
+
+    /**
+     * Caches lookups by id, including null results, which are looked up again each time because a
+     * null entry reads as a miss.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View findViewById = (View) this.viewCache.get(Integer.valueOf(i));
+        if (findViewById == null) {
+            findViewById = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), findViewById);
+        }
+        return findViewById;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts playback after resume; start is also called once in onCreate.
+        if (((VideoView) findCachedView(R.id.video_view)) != null) {
+            ((VideoView) findCachedView(R.id.video_view)).start();
+        }
+    }
+}
