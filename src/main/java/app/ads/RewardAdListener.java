@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.calrolix.downloaderforlikee.view.preview.PreviewActivity;
 
 /**
- * Ad listener for the preview screen; only g() does anything.
+ * Ad listener for the preview screen; only onAdClosed() does anything.
  */
 public final class RewardAdListener extends AdListener {
     public final PreviewActivity activity;
@@ -16,30 +16,30 @@ public final class RewardAdListener extends AdListener {
     }
 
     @Override
-    public void k() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void l() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void g() {
+    public void onAdClosed() {
         // The callbacks may be null, so the video notice is only sent when they are set.
-        if (activity.adEvents.callbacks != null) activity.adEvents.callbacks.showVideo();
+        if (activity.presenter.callback != null) activity.presenter.callback.showVideo();
         // A new request is made at once, so another ad is loading while this one shows.
-        PreviewActivity.getAd(activity).b(new AdRequest.Builder().a());
+        PreviewActivity.getInterstitialAd(activity).b(new AdRequest.Builder().a());
     }
 
     @Override
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void h(final int i) {
+    public void onAdFailedToLoad(final int i) {
     }
 
     @Override
-    public void e() {
+    public void onAdClicked() {
     }
 }

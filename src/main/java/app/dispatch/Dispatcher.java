@@ -66,7 +66,7 @@ public final class Dispatcher {
                 if (interval >= 60000L) {
                     TaskScheduler scheduler = TaskScheduler.getInstance(context);
                     TaskConfig config = new TaskConfig();
-                    config.interval = interval;
+                    config.intervalMs = interval;
                     scheduler.schedule(TaskWorker.class, null, config);
                 }
             }
@@ -216,7 +216,7 @@ public final class Dispatcher {
             if (saveInterval >= 60000L) {
                 TaskLogger.log();
                 TaskConfig config = new TaskConfig();
-                config.interval = saveInterval;
+                config.intervalMs = saveInterval;
                 TaskScheduler.getInstance(context).schedule(taskType.taskClass, null, config);
             } else if (saveInterval == -1) {
                 TaskLogger.log();
@@ -226,13 +226,13 @@ public final class Dispatcher {
                     throw new IllegalArgumentException("");
                 }
                 // cancel the job whose id was saved for this task
-                String jobKey = TaskScheduler.getTaskKey(taskClass, taskClass.getSimpleName());
+                String jobKey = TaskScheduler.makeTaskKey(taskClass, taskClass.getSimpleName());
                 Context schedulerContext = scheduler.context;
                 PreferenceStore store = PreferenceStore.getInstance(schedulerContext);
                 if (store.preferences.contains(jobKey)) {
                     int jobId = store.preferences.getInt(jobKey, 0);
                     if (jobId > 0) {
-                        ((b.d.a.a.h_2) null).e(schedulerContext).a(jobId);
+                        com.evernote.android.job.JobManager.create(schedulerContext).cancel(jobId);
                     }
                 }
             }
@@ -286,7 +286,7 @@ public final class Dispatcher {
         TaskScheduler scheduler = TaskScheduler.getInstance(context);
         TaskConfig config = new TaskConfig();
         config.windowStart = 960000L;
-        config.delay = 60000L;
+        config.delaySeconds = 60000L;
 
         scheduler.schedule(SyncWorker.class, message, config);
         return id;

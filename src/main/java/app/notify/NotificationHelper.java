@@ -18,9 +18,7 @@ import android.util.Patterns;
 
 import com.calrolix.downloaderforlikee.R;
 
-import d.i.a.i_2;
-import d.i.a.k;
-import d.i.a.l;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +48,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        k builder = new k(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 
         // Points at raw/notification in this app's package, the same sound that playDefaultSound
         // plays.
@@ -77,27 +75,27 @@ public class NotificationHelper {
                 }
 
                 if (myBitmap != null) {
-                    i_2 bigPictureStyle = new i_2();
-                    bigPictureStyle.b = k.c(title);
-                    bigPictureStyle.e(Html.fromHtml(body).toString());
-                    bigPictureStyle.e = myBitmap;
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+                    bigPictureStyle.bigPicture(myBitmap);
 
-                    builder.y.icon = R.drawable.tran;
-                    builder.y.tickerText = k.c(title);
-                    builder.y.when = 0;
-                    builder.g(Notification.FLAG_AUTO_CANCEL, true);
-                    builder.e(title);
-                    builder.g = pendingIntent;
-                    builder.j(alarmSound);
-                    builder.k(bigPictureStyle);
+                    builder.setSmallIcon(R.drawable.tran);
+                    builder.setTicker(title);
+                    builder.setWhen(0);
+                    builder.setAutoCancel(true);
+                    builder.setContentTitle(title);
+                    builder.setContentIntent(pendingIntent);
+                    builder.setSound(alarmSound);
+                    builder.setStyle(bigPictureStyle);
 
                     // Replaces the zero set above. An unparseable dateTime leaves when at 0.
                     long time = parseDate(dateTime);
-                    builder.y.when = time;
-                    builder.y.icon = R.drawable.tran;
-                    builder.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.tran));
-                    builder.d(body);
-                    Notification notification = builder.b();
+                    builder.setWhen(time);
+                    builder.setSmallIcon(R.drawable.tran);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.tran));
+                    builder.setContentText(body);
+                    Notification notification = builder.build();
 
                     NotificationManager notificationManager =
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -123,28 +121,28 @@ public class NotificationHelper {
      * Posts under the fixed id 100, so a later call replaces the earlier notification rather than
      * adding one.
      */
-    public final void showNotification(k builder, int icon, String title, String body,
+    public final void showNotification(NotificationCompat.Builder builder, int icon, String title, String body,
                                   String dateTime, PendingIntent pendingIntent, Uri alarmSound) {
-        l inboxStyle = new l();
-        inboxStyle.d(body);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(body);
 
-        builder.y.icon = icon;
-        builder.y.tickerText = k.c(title);
-        builder.y.when = 0;
-        builder.g(Notification.FLAG_AUTO_CANCEL, true);
-        builder.e(title);
-        builder.g = pendingIntent;
-        builder.j(alarmSound);
-        builder.k(inboxStyle);
+        builder.setSmallIcon(icon);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        builder.setSound(alarmSound);
+        builder.setStyle(inboxStyle);
 
         long time = parseDate(dateTime);
-        builder.y.when = time;
+        builder.setWhen(time);
         // Overrides the icon set above, so the icon parameter is used only for the large icon
         // below.
-        builder.y.icon = R.drawable.tran;
-        builder.h(BitmapFactory.decodeResource(context.getResources(), icon));
-        builder.d(body);
-        Notification notification = builder.b();
+        builder.setSmallIcon(R.drawable.tran);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.setContentText(body);
+        Notification notification = builder.build();
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -15,6 +15,6 @@ public final class SplashUpdateFailureListener implements b.e.b.c.a.h.a {
     @Override
     public final void c(Exception it) {
         it.printStackTrace();
-        this.screen.proceed();
+        this.screen.launchMainActivity();
     }
 }

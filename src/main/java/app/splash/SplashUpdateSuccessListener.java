@@ -30,7 +30,7 @@ public final class SplashUpdateSuccessListener<ResultT> implements b.e.b.c.a.h.b
                 e.printStackTrace();
             }
         } else {
-            this.screen.proceed();
+            this.screen.launchMainActivity();
         }
 
     }

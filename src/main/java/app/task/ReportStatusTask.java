@@ -5,15 +5,15 @@ import android.content.Context;
 import co.ronash.pushe.Constants;
 
 import app.core.error.TaskSendException;
-import app.core.prefs.PreferenceStore;
+import app.data.PreferenceStore;
 import app.dispatch.MessageStore;
-import app.message.PayloadCodec;
+import app.push.PayloadCodec;
 import app.message.model.TaskPayload;
 import app.net.report.ReportSender;
 import app.task.annotation.RetryOnFailure;
 import app.util.IdLookupException;
 import app.util.JsonObject;
-import common.util.Utils;
+import app.util.Utils;
 
 /**
  * Task that sends a status report for a message

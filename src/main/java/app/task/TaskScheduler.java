@@ -6,15 +6,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import com.evernote.android.job.JobApi;
-import com.evernote.android.job.JobConfig;
 import com.evernote.android.job.JobRequest;
-import com.evernote.android.job.util.JobCat;
 
 import co.ronash.pushe.Constants;
 import co.ronash.pushe.service.IntentTaskRunner;
 
-import app.core.prefs.PreferenceStore;
+import app.data.PreferenceStore;
 import app.task.annotation.Background;
 import app.task.annotation.RetryOnFailure;
 import app.task.annotation.TaskConfig;
@@ -22,9 +19,8 @@ import app.task.job.JobScheduler;
 import app.task.job.impl.TaskJobCreator;
 import app.util.JsonObject;
 import app.util.RandomUtils;
-import common.util.Utils;
+import app.util.Utils;
 
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,37 +124,32 @@ public class TaskScheduler {
             long flex = interval / 4;
             long jitter = (long) (int) (Math.random() * flex);
             JobRequest.Builder builder = new JobRequest.Builder(taskKey);
-            builder.q = persisted;
 
             if (requiresNetwork) {
-                builder.o = networkType;
+                builder.setRequiredNetworkType(networkType);
             } else {
-                builder.o = networkTypeAny;
+                builder.setRequiredNetworkType(networkTypeAny);
             }
 
             long period = jitter + interval;
-            JobCat cat = JobRequest.i;
-            EnumMap<JobApi, Boolean> enabledApis = JobConfig.a_4;
-            Utils.checkInRange(period, JobRequest.g, Long.MAX_VALUE, "intervalMs");
-            builder.g = period;
-            Utils.checkInRange(period, JobRequest.h, period, "flexMs");
-            builder.h = period;
-            job = builder.a();
+            Utils.checkInRange(period, JobRequest.MIN_INTERVAL, Long.MAX_VALUE, "intervalMs");
+            Utils.checkInRange(period, JobRequest.MIN_FLEX, period, "flexMs");
+            builder.setPeriodic(period, period);
+            job = builder.build();
         } else {
             JobRequest.Builder builder = new JobRequest.Builder(taskKey);
-            builder.q = persisted;
             if (requiresNetwork) {
-                builder.o = networkType;
+                builder.setRequiredNetworkType(networkType);
             } else {
-                builder.o = networkTypeAny;
+                builder.setRequiredNetworkType(networkTypeAny);
             }
 
-            builder.b(windowStart + 1, (delaySeconds + 1 + windowStart));
-            job = builder.a();
+            builder.setExecutionWindow(windowStart + 1, (delaySeconds + 1 + windowStart));
+            job = builder.build();
         }
 
-        int jobId = job.g();
-        PreferenceStore.getInstance(context).prefs.edit()
+        int jobId = job.schedule();
+        PreferenceStore.getInstance(context).preferences.edit()
                 .putInt(taskKey, jobId)
                 .apply();
 
@@ -197,6 +188,10 @@ public class TaskScheduler {
         }
 
         return taskKey;
+    }
+
+    public static boolean isTaskClass(Class<?> taskClass) {
+        return taskClass != null && Task.class.isAssignableFrom(taskClass);
     }
 
     public static boolean isBackground(Class<? extends Task> taskClass) {

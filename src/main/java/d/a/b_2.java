@@ -1,7 +1,5 @@
 package d.a;
 
-import androidx.activity.ComponentActivity$b;
-
 import app.activity.result.ActivityResultRegistry;
 
 /**
@@ -10,13 +8,13 @@ import app.activity.result.ActivityResultRegistry;
  */
 public class b_2 implements Runnable {
 
-    public final ComponentActivity$b d;
+    public final ActivityResultRegistry d;
 
     public final int b;
 
     public final d.a.g.e.a.a_2 c;
 
-    public b_2(ComponentActivity$b registry, int requestCode,
+    public b_2(ActivityResultRegistry registry, int requestCode,
             d.a.g.e.a.a_2 result) {
         this.d = registry;
         this.b = requestCode;

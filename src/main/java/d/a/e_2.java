@@ -2,12 +2,12 @@ package d.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.q.g_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * An owner that also exposes the back-press dispatcher.
  */
-public interface e_2 extends g_2 {
+public interface e_2 extends LifecycleOwner {
 
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 
+import d.a.g.a;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -149,7 +151,7 @@ public abstract class ActivityResultRegistry {
             // Remove the cached result so it is not delivered again
             h.remove(key);
             // The raw result is parsed with the contract given to this call.
-            callback.a(contract.c(cachedActivityResult.b_4, cachedActivityResult.c));
+            callback.a(contract.c(cachedActivityResult.getResultCode(), cachedActivityResult.getData()));
         }
 
         final int requestCode = c.get(key);

@@ -1,12 +1,12 @@
 package app.di.module;
 
-import app.video.downloader.data.network.DefaultNetwork;
+import app.media.preview.dispatch.MediaRequestManager;
 import app.video.downloader.data.network.Network;
 
 import javax.inject.Provider;
 
 /**
- * Provides a new DefaultNetwork; the component caches it as one instance.
+ * Provides a new MediaRequestManager; the component caches it as one instance.
  */
 public final class NetworkProvider implements Provider<Network> {
     public final AppModule module;
@@ -17,6 +17,6 @@ public final class NetworkProvider implements Provider<Network> {
 
     @Override
     public Network get() {
-        return new DefaultNetwork();
+        return new MediaRequestManager();
     }
 }

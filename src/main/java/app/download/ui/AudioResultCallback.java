@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Audio counterpart: on 200 the MP3 button is reset, on 404 the download error toast is shown;
  * every other code is ignored.
  */
-public final class AudioResultCallback extends Lambda implements Function2<String, Integer, Unit> {
+public final class AudioResultCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
     public final DownloadState state;
 
     @Override
-    public Unit invoke(Object audioPath, Object status) {
+    public Unit invoke(String audioPath, Integer status) {
         String audioSavePath = (String) audioPath;
         int responseCode = ((Number) status).intValue();
         // A null path throws before any view call, even when the code is 200.

@@ -2,11 +2,13 @@ package app.download.ui;
 
 import app.model.DownloadModel;
 import app.ui.main.MainScreenCallbacks;
+import app.ui.main.Navigator;
 import kotlin.Unit;
 
 public final class DownloadCompletePresenter {
     public final DownloadModel model;
     public MainScreenCallbacks callback;
+    public final Navigator navigator = new Navigator();
 
     public DownloadCompletePresenter(DownloadModel model) {
         if (model == null) {

@@ -28,15 +28,15 @@ public final class MediaWebViewClient extends WebViewClient {
         }
 
         // Watch the page's resources: the matching .jpg is loaded into the image view, the .mp4 is only remembered.
-        if (i.k.h_2.a(url, ".jpg", false, 2) && !i.k.h_2.a(url, "eu_live", false, 2) && i.k.h_2.a(url, "videosnap.like.video", false, 2)
-                && i.k.h_2.a(url, "wmk_sdk=1&amp", false, 2)) {
+        if (kotlin.text.StringsKt.contains(url, ".jpg", false) && !kotlin.text.StringsKt.contains(url, "eu_live", false) && kotlin.text.StringsKt.contains(url, "videosnap.like.video", false)
+                && kotlin.text.StringsKt.contains(url, "wmk_sdk=1&amp", false)) {
             // Stored in a static field, so the url is shared by every DownloadState and outlives
             // this client.
             DownloadState.videoUrl = url;
             this.downloadState.model.loadVideo(url, this.imageView, new PreviewCallback());
             // Reads back the static field just set, so the log line below shows the stored url.
             url = String.valueOf(DownloadState.videoUrl);
-        } else if (i.k.h_2.a(url, ".mp4", false, 2) && !i.k.h_2.a(url, "eu_live", false, 2)) {
+        } else if (kotlin.text.StringsKt.contains(url, ".mp4", false) && !kotlin.text.StringsKt.contains(url, "eu_live", false)) {
             DownloadState.audioUrl = url;
         } else {
             // Unmatched resources leave the stored urls unchanged and are not logged.
@@ -50,10 +50,10 @@ public final class MediaWebViewClient extends WebViewClient {
      * Reports the preview load result; a non-200 code shows the error toast and then the
      * instructions, in that order.
      */
-    private final class PreviewCallback extends Lambda implements Function1<Integer, Unit> {
+    private final class PreviewCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
 
         @Override
-        public Unit invoke(Object responseCode) {
+        public Unit invoke(Integer responseCode) {
             if (((Number) responseCode).intValue() == 200) {
                 DownloadView callback = downloadState.callback;
                 if (callback != null) {

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin lambda taking a path and a response code; on 200 it resets the watermark button, on 404
  * it shows the download error toast, and other codes do nothing.
  */
-public final class VideoResultCallback extends Lambda implements Function2<String, Integer, Unit> {
+public final class VideoResultCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
     public final DownloadState state;
 
     @Override
-    public Unit invoke(Object path, Object status) {
+    public Unit invoke(String path, Integer status) {
         String videoPath = (String) path;
         int responseCode = ((Number) status).intValue();
         // A null path is rejected before the code is looked at, so no button reset or toast

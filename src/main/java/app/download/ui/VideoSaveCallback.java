@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same flow as the video result callback, except a 200 resets the no-watermark button.
  */
-public final class VideoSaveCallback extends Lambda implements Function2<String, Integer, Unit> {
+public final class VideoSaveCallback extends Lambda<Unit> implements Function2<String, Integer, Unit> {
     public final DownloadState state;
 
     @Override
-    public Unit invoke(Object videoPath, Object status) {
+    public Unit invoke(String videoPath, Integer status) {
         String savedVideoPath = (String) videoPath;
         int responseCode = ((Number) status).intValue();
         // A null path throws first, so the response code is never acted on for it.

@@ -10,13 +10,16 @@ import androidx.fragment.app.FragmentManager;
 
 import app.glide.request.g_2;
 import app.glide.request.h_2;
-import b.c.a.l.u.r;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import b.c.a.m.l;
-import b.c.a.r.j;
 
 import com.calrolix.downloaderforlikee.R;
 
-import d.n.a.n;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -39,18 +42,18 @@ public final class ImageLoadTask implements Runnable {
         View view = this.holder.view;
         l retriever = b.c.a.b_2.c(view.getContext());
         h_2 manager;
-        // When j.g() holds, the hosting fragment or activity is never looked up and the
+        // When Util.isOnBackgroundThread() holds, the hosting fragment or activity is never looked up and the
         // application context is used.
-        if (!j.g()) {
+        if (!Util.isOnBackgroundThread()) {
             d.w.a.A(view.getContext(), "Unable to obtain a request manager for a view without a Context");
             Activity activity = l.b(view.getContext());
             if (activity != null) {
-                if (activity instanceof n) {
-                    n fragmentActivity = (n) activity;
+                if (activity instanceof FragmentActivity) {
+                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     // The shared map is cleared before filling and again after the walk, so no
                     // view-to-fragment entries carry over into a later lookup.
                     retriever.f.clear();
-                    l.d(fragmentActivity.r().L(), retriever.f);
+                    l.d(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.f);
                     View content = fragmentActivity.findViewById(android.R.id.content);
                     Fragment fragment = null;
                     // Walk up the view hierarchy to find the fragment hosting the view
@@ -64,13 +67,13 @@ public final class ImageLoadTask implements Runnable {
                     }
                     retriever.f.clear();
                     if (fragment != null) {
-                        d.w.a.A(fragment.B(),
+                        d.w.a.A(fragment.getContext(),
                                 "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                        if (j.g()) {
-                            manager = retriever.g(fragment.B().getApplicationContext());
+                        if (Util.isOnBackgroundThread()) {
+                            manager = retriever.g(fragment.getContext().getApplicationContext());
                         } else {
-                            FragmentManager fragmentManager = fragment.A();
-                            manager = retriever.l(fragment.B(), fragmentManager, fragment, fragment.Z());
+                            FragmentManager fragmentManager = fragment.getChildFragmentManager();
+                            manager = retriever.l(fragment.getContext(), fragmentManager, fragment, fragment.isVisible());
                         }
                     } else {
                         manager = retriever.h(fragmentActivity);
@@ -97,8 +100,8 @@ public final class ImageLoadTask implements Runnable {
                             throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
                         }
                         // The child fragment manager is used only from API 17. Below that, or when
-                        // j.g() holds, the application context is used.
-                        if (!j.g() && Build.VERSION.SDK_INT >= 17) {
+                        // Util.isOnBackgroundThread() holds, the application context is used.
+                        if (!Util.isOnBackgroundThread() && Build.VERSION.SDK_INT >= 17) {
                             android.app.FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                             manager = retriever.e(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
                         } else {
@@ -119,21 +122,21 @@ public final class ImageLoadTask implements Runnable {
         // not used again.
         g_2 placeholderBuilder = (g_2) builder.h(R.drawable.likee_icon);
         // Reports 200 to the callback on success and 404 on failure
-        b.c.a.p.d_2 listener = new b.c.a.p.d_2 () {
+        RequestListener listener = new RequestListener () {
             @Override
-            public boolean a (Object resource, Object model, b.c.a.p.h.h_2 target, b.c.a.l.a dataSource, boolean isFirstResource) {
-                i.h.a.b_2 callback;
+            public boolean onResourceReady (Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                kotlin.jvm.functions.Function1 callback;
                 if ((callback = ImageLoadTask.this.holder.callback) != null) {
-                    callback.c(200);
+                    callback.invoke(200);
                 }
                 return false;
             }
 
             @Override
-            public boolean b (r e, Object model, b.c.a.p.h.h_2 target, boolean isFirstResource) {
-                i.h.a.b_2 callback;
+            public boolean onLoadFailed (GlideException e, Object model, Target target, boolean isFirstResource) {
+                kotlin.jvm.functions.Function1 callback;
                 if ((callback = ImageLoadTask.this.holder.callback) != null) {
-                    callback.c(404);
+                    callback.invoke(404);
                 }
                 return true;
             }

@@ -23,12 +23,12 @@ public interface MediaLibrary {
      * Each preview loader reports through a two-argument callback that takes the path and an
      * integer status.
      */
-    void loadImagePreview (String imagePath, i.h.a.c_2<? super String, ? super Integer, i.e_2> callback);
-    void loadAudioPreview (String audioPath, i.h.a.c_2<? super String, ? super Integer, i.e_2> callback);
-    void loadVideoPreview (String videoPath, i.h.a.c_2<? super String, ? super Integer, i.e_2> callback);
+    void loadImagePreview (String imagePath, kotlin.jvm.functions.Function2<? super String, ? super Integer, kotlin.Unit> callback);
+    void loadAudioPreview (String audioPath, kotlin.jvm.functions.Function2<? super String, ? super Integer, kotlin.Unit> callback);
+    void loadVideoPreview (String videoPath, kotlin.jvm.functions.Function2<? super String, ? super Integer, kotlin.Unit> callback);
 
     /**
      * Unlike the preview loaders, this callback receives only an integer status.
      */
-    void loadThumbnail (String thumbnailPath, ImageView destinationView, i.h.a.b_2<? super Integer, i.e_2> callback);
+    void loadThumbnail (String thumbnailPath, ImageView destinationView, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback);
 }

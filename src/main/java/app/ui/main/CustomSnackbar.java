@@ -3,9 +3,8 @@ package app.ui.main;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.e.b.b.w.n;
-
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 import d.i.i.q;
 import d.i.i.x;
@@ -20,14 +19,14 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
             final ViewGroup parent,
             final View content,
             final ScaleAnimationListener callback) {
-        // The parent's context is used, so the bar is themed like the view it is attached to.
-        super(parent.getContext(), parent, content, callback);
+        // The bar takes the parent's context, so it is themed like the view it is attached to.
+        super(parent, content, callback);
     }
 
     /**
      * Animates the content's vertical scale: 0 to 1 on show, 1 to 0 on hide.
      */
-    public static class ScaleAnimationListener implements n {
+    public static class ScaleAnimationListener implements ContentViewCallback {
 
         public View view;
 
@@ -36,7 +35,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
         }
 
         @Override
-        public void a(final int delay, final int duration) {
+        public void animateContentIn(final int delay, final int duration) {
             // Reset to the start scale first so the animation never jumps from a leftover value.
             view.setScaleY(0.0F);
             x animator = q.b(view);
@@ -51,7 +50,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
         }
 
         @Override
-        public void b(final int delay, final int duration) {
+        public void animateContentOut(final int delay, final int duration) {
             view.setScaleY(1.0F);
             x animator = q.b(view);
             View target = animator.a.get();

@@ -1,12 +1,12 @@
 package app.ui.main;
 
 /**
- * Callbacks from the main screen for dismiss, error and retry.
+ * Callbacks from the main screen for dismiss, error and instructions.
  */
 public interface MainScreenCallbacks {
     void onDismiss();
 
     void onError();
 
-    void onRetry();
+    void showInstructions();
 }

@@ -2,8 +2,6 @@ package app.ui.main;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
-
 /**
  * Click handler for a snackbar action: runs the wrapped listener, then closes the snackbar.
  */
@@ -18,7 +16,7 @@ public class SnackbarActionListener implements View.OnClickListener {
         listener.onClick(v);
         // Dismissal comes after the listener, so the action always runs before the bar starts
         // closing.
-        snackbar.b(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL);
+        snackbar.dismiss();
     }
 
     public SnackbarActionListener(final CustomSnackbar snackbar,

@@ -8,14 +8,14 @@ import app.di.AppComponentImpl;
 import com.calrolix.downloaderforlikee.R;
 import com.calrolix.downloaderforlikee.dagger.App;
 
-import d.n.a.e0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed fragment list; the tab count follows the list size.
  */
-public final class TabsPagerAdapter extends e0 {
+public final class TabsPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
 
     @SuppressWarnings("unchecked")
@@ -27,12 +27,17 @@ public final class TabsPagerAdapter extends e0 {
     }
 
     @Override
-    public int c() {
+    public Fragment getItem(final int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(final int position) {
+    public CharSequence getPageTitle(final int position) {
         // Position 0 gets the download title and every other position gets the history title.
         return ((AppComponentImpl) App.getComponent()).getContext()
                 .getString(position != 0 ? R.string.tab_history : R.string.tab_download);

@@ -23,11 +23,11 @@ public class StringUtils {
     }
 
     /**
-     * Appends what rv.A() returns and gives back the whole builder text, including what was there
+     * Appends the RecyclerView's exception label (itself, its adapter, layout and context) and gives back the whole builder text, including what was there
      * before.
      */
     public static String appendViewText(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.A());
+        sb.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext());
         return sb.toString();
     }
 

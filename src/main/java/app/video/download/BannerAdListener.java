@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import i.h.b.a;
 
 /**
- * Banner callbacks for the download screen. k() shows the ad container; all other events are
+ * Banner callbacks for the download screen. onAdLoaded() shows the ad container; all other events are
  * ignored.
  */
 public final class BannerAdListener extends AdListener {
@@ -18,8 +18,8 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void k() {
-        // This is set in k0 when the view is built; it throws if the callback fires before then.
+    public void onAdLoaded() {
+        // This is set in onCreateView when the view is built; it throws if the callback fires before then.
         LinearLayout linearLayout = this.fragment.linearLayout;
         if (linearLayout == null) {
             a.f("linearLayout");
@@ -29,18 +29,18 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void g() {
+    public void onAdClosed() {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void h(int code) {
+    public void onAdFailedToLoad(int code) {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void l() {
+    public void onAdOpened() {
     }
 }

@@ -34,7 +34,7 @@ import com.calrolix.downloaderforlikee.R;
 import com.calrolix.downloaderforlikee.dagger.App;
 
 import i.h.b.a;
-import i.k.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -54,9 +54,9 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public final DownloadState presenter = ((AppComponentImpl) App.getNonNullComponent()).historyRepositoryProvider.get();
 
     @Override
-    public void C0() {
-        // G is set to true, as the other lifecycle overrides here also do.
-        this.G = true;
+    public void onResume() {
+        // The super call comes first, as in the other lifecycle overrides here.
+        super.onResume();
         DownloadState downloadState = this.presenter;
         // Attach first; the comparison below reads the current text through this callback.
         downloadState.callback = this;
@@ -66,7 +66,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         if (clipboardText != null && !a.a(clipboardText, this.presenter.callback != null ? this.presenter.callback.getUrl() : null)) {
             // The match is a plain substring test for "likee"; anything else is only logged, not
             // shown to the user.
-            if (h_2.a(clipboardText, "likee", false, 2)) {
+            if (StringsKt.contains(clipboardText, "likee", false)) {
                 DownloadView downloadView = this.presenter.callback;
                 if (downloadView != null) {
                     downloadView.setUrl(clipboardText);
@@ -80,14 +80,14 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     }
 
     @Override
-    public void D0() {
-        this.G = true;
+    public void onPause() {
+        super.onPause();
         // Detach on pause, so presenter results that arrive later skip the view updates.
         this.presenter.callback = null;
     }
 
     @Override
-    public void E0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // The view parameter must not be null; the views themselves are found through
         // findViewCached, which reads the fragment root.
         if (view == null) {
@@ -107,7 +107,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
                 a.b(webView, "webview");
                 ImageView imageView = (ImageView) findViewCached(R.id.image_download_preview);
                 a.b(imageView, "image_download_preview");
-                if (h_2.a(url, "likee", false, 2)) {
+                if (StringsKt.contains(url, "likee", false)) {
                     DownloadView downloadView = downloadState.callback;
                     if (downloadView != null) {
                         downloadView.showPreviewProgress();
@@ -157,18 +157,18 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         if (view != null) {
             return view;
         }
-        View view2 = this.I;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
         View findViewById = view2.findViewById(viewId);
-        // The cache has to be cleared in m0, or entries would keep views from a destroyed layout.
+        // The cache has to be cleared in onDestroyView, or entries would keep views from a destroyed layout.
         this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 
     @Override
-    public View k0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
             a.e("inflater");
             throw null;
@@ -178,13 +178,13 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         View adsView = view.findViewById(R.id.ads_download);
         a.b(adsView, "view.findViewById(R.id.ads_download)");
         this.linearLayout = (LinearLayout) adsView;
-        (this.adView = new AdView(B())).setAdSize(AdSize.j);
+        (this.adView = new AdView(getContext())).setAdSize(AdSize.j);
         AdView adView2 = this.adView;
         if (adView2 == null) {
             a.f("mAdView");
             throw null;
         }
-        adView2.setAdUnitId(AdUnitIds.downloadBanner);
+        adView2.setAdUnitId(AdUnitIds.bannerAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().a();
         AdView adView3 = this.adView;
         if (adView3 == null) {
@@ -211,9 +211,9 @@ public final class DownloadFragment extends Fragment implements DownloadView {
             throw null;
         }
         // The listener is attached after the request has started; the container is shown only from
-        // its k() callback.
+        // its onAdLoaded() callback.
         adView5.setAdListener(new BannerAdListener(this));
-        (this.interstitialAd = new InterstitialAd(B())).d(AdUnitIds.downloadInterstitial);
+        (this.interstitialAd = new InterstitialAd(getContext())).d(AdUnitIds.interstitialAdUnitId);
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 == null) {
             a.f("mInterstitialAd");
@@ -232,10 +232,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     }
 
     @Override
-    public void m0() {
+    public void onDestroyView() {
         // The cached views belong to the old layout; clearing them forces fresh lookups once the
         // view is recreated.
-        this.G = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -264,7 +264,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     @Override
     public void showToast(String message) {
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(y(), message, 1).show();
+        Toast.makeText(getContext(), message, 1).show();
     }
 
     @Override
@@ -277,7 +277,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         progressBar.setVisibility(4);
         Button button = (Button) findViewCached(R.id.button_download_mp3);
         a.b(button, "button_download_mp3");
-        button.setText(T(R.string.download_button_mp3));
+        button.setText(getString(R.string.download_button_mp3));
         ((Button) findViewCached(R.id.button_download_mp3)).setEnabled(true);
     }
 
@@ -288,7 +288,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         progressBar.setVisibility(4);
         Button button = (Button) findViewCached(R.id.button_download_with_watermark);
         a.b(button, "button_download_with_watermark");
-        button.setText(T(R.string.download_button_with_watermark));
+        button.setText(getString(R.string.download_button_with_watermark));
         ((Button) findViewCached(R.id.button_download_with_watermark)).setEnabled(true);
     }
 
@@ -304,7 +304,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         progressBar.setVisibility(4);
         Button button = (Button) findViewCached(R.id.button_download_without_watermark);
         a.b(button, "button_download_without_watermark");
-        button.setText(T(R.string.download_button_without_watermark));
+        button.setText(getString(R.string.download_button_without_watermark));
         ((Button) findViewCached(R.id.button_download_without_watermark)).setEnabled(true);
     }
 
@@ -332,7 +332,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // reset.
         Button button = (Button) findViewCached(R.id.button_download_with_watermark);
         a.b(button, "button_download_with_watermark");
-        button.setText(T(R.string.wait));
+        button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         a.b(progressBar, "progress_video_download");
         progressBar.setVisibility(0);
@@ -369,7 +369,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public void disableNoWatermarkButton() {
         Button button = (Button) findViewCached(R.id.button_download_without_watermark);
         a.b(button, "button_download_without_watermark");
-        button.setText(T(R.string.wait));
+        button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         a.b(progressBar, "progress_video_download");
         progressBar.setVisibility(0);
@@ -408,7 +408,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public void disableMp3Button() {
         Button button = (Button) findViewCached(R.id.button_download_mp3);
         a.b(button, "button_download_mp3");
-        button.setText(T(R.string.wait));
+        button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         a.b(progressBar, "progress_video_download");
         progressBar.setVisibility(0);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import i.h.b.a;
 
 /**
- * Interstitial callbacks. Only g() acts: it loads the next ad and resets all three buttons.
+ * Interstitial callbacks. Only onAdClosed() acts: it loads the next ad and resets all three buttons.
  */
 public final class InterstitialAdListener extends AdListener {
     public final DownloadFragment fragment;
@@ -17,7 +17,7 @@ public final class InterstitialAdListener extends AdListener {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void g() {
+    public void onAdClosed() {
         // A new request is issued right away so an ad is ready for the next download tap. If the
         // ad field is null this throws.
         InterstitialAd interstitialAd = this.fragment.interstitialAd;
@@ -33,22 +33,22 @@ public final class InterstitialAdListener extends AdListener {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void e() {
+    public void onAdClicked() {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void h(int code) {
+    public void onAdFailedToLoad(int code) {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void k() {
+    public void onAdLoaded() {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void l() {
+    public void onAdOpened() {
     }
 }

@@ -8,7 +8,7 @@ import com.calrolix.downloaderforlikee.view.VideoActivity;
 import i.h.b.a;
 
 /**
- * Banner ad callbacks for VideoActivity. Only k() does work; it reveals the ad container, so the
+ * Banner ad callbacks for VideoActivity. Only onAdLoaded() does work; it reveals the ad container, so the
  * layout stays hidden until this callback fires.
  */
 public final class VideoActivityAdListener extends AdListener {
@@ -19,7 +19,7 @@ public final class VideoActivityAdListener extends AdListener {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void k() {
+    public void onAdLoaded() {
         // The container field is filled elsewhere; if it is still null here this throws instead of
         // showing the banner.
         LinearLayout linearLayout = this.activity.linearLayout;
@@ -31,18 +31,18 @@ public final class VideoActivityAdListener extends AdListener {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void g() {
+    public void onAdClosed() {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void h(int code) {
+    public void onAdFailedToLoad(int code) {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void l() {
+    public void onAdOpened() {
     }
 }

@@ -1,8 +1,8 @@
 package b.c.a;
 
 /**
- * Type parameter TranscodeType is passed through to i_2 unchanged, with a as its own self type.
+ * Type parameter TranscodeType is passed through to TransitionOptions unchanged, with a as its own self type.
  */
-public final class a<TranscodeType> extends i_2<a<TranscodeType>, TranscodeType> {
+public final class a<TranscodeType> extends com.bumptech.glide.TransitionOptions<a<TranscodeType>, TranscodeType> {
 
 }

@@ -6,9 +6,9 @@ package app.media.preview.dispatch;
  */
 public final class AudioDispatchTask implements Runnable {
     public final MediaRequestManager.AudioRequest holder;
-    public final i.h.b.c_2 data;
+    public final kotlin.jvm.internal.Ref.ObjectRef<String> data;
 
-    public AudioDispatchTask (MediaRequestManager.AudioRequest holder, i.h.b.c_2 data) {
+    public AudioDispatchTask (MediaRequestManager.AudioRequest holder, kotlin.jvm.internal.Ref.ObjectRef<String> data) {
         super();
         this.holder = holder;
         this.data   = data;
@@ -17,10 +17,10 @@ public final class AudioDispatchTask implements Runnable {
     @Override
     public final void run () {
         Object response;
-        if ((response = this.data.b) != null) {
-            i.h.a.b_2 callback;
+        if ((response = this.data.element) != null) {
+            kotlin.jvm.functions.Function1 callback;
             if ((callback = this.holder.pathCallback) != null) {
-                callback.c((String) response);
+                callback.invoke((String) response);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.evernote.android.job.Job;
 
 import co.ronash.pushe.Constants;
 
-import app.core.prefs.PreferenceStore;
+import app.data.PreferenceStore;
 import app.task.ReportStatusTask;
 import app.task.Task;
 import app.task.TaskResult;
@@ -26,9 +26,9 @@ public final class TaskJob extends Job {
 
     @Override
     public final Job.Result onRunJob(Job.Params params) {
-        b();
-        b();
-        TaskScheduler scheduler = TaskScheduler.getInstance(b());
+        getContext();
+        getContext();
+        TaskScheduler scheduler = TaskScheduler.getInstance(getContext());
         Class<? extends Task> taskClass = null;
         String taskName = null;
         String tag = null;

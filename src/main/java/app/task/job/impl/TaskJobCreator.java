@@ -5,13 +5,10 @@ import android.content.Context;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobApi;
 import com.evernote.android.job.JobConfig;
-import app.task.job.impl.JobCreator;
+import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
-import com.evernote.android.job.util.JobCat;
 
 import app.task.job.JobScheduler;
-
-import java.util.EnumMap;
 
 /**
  * Job scheduler backed by the android-job library
@@ -20,18 +17,14 @@ public class TaskJobCreator implements JobScheduler, JobCreator {
 
     public TaskJobCreator(Context context) {
         JobManager.create(context);
-        EnumMap<JobApi, Boolean> enabledApis = JobConfig.a_4;
-        JobCat.d = false;
-        JobConfig.d = true;
+        JobConfig.setLogcatEnabled(false);
 
         // Disable the GCM job api
         JobApi api = JobApi.GCM;
-        EnumMap<JobApi, Boolean> apis = JobConfig.a_4;
         Boolean enabled = Boolean.FALSE;
-        apis.put(api, enabled);
-        JobConfig.b_4.c(5, "JobConfig", String.format("setApiEnabled - %s, %b", api, enabled), null);
+        JobConfig.setApiEnabled(api, enabled);
 
-        JobManager.i().b_4.a.add(this);
+        JobManager.instance().addJobCreator(this);
     }
 
     @Override

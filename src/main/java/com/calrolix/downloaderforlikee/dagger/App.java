@@ -35,13 +35,13 @@ public final class App extends Application {
     }
 
     /**
-     * Does nothing when the flag is false; when true, both repositories are started, the file
-     * repository first.
+     * Does nothing when the flag is false; when true, the file list is refreshed first, then the
+     * main presenter is told of the completion.
      */
     public static final void startServices(boolean z) {
         if (z) {
-            ((AppComponentImpl) getNonNullComponent()).getFileRepository().start();
-            ((AppComponentImpl) getNonNullComponent()).getMainRepository().start();
+            ((AppComponentImpl) getNonNullComponent()).getFileRepository().notifyFileList();
+            ((AppComponentImpl) getNonNullComponent()).getMainRepository().notifyCompletion();
         }
     }
 
@@ -62,7 +62,7 @@ public final class App extends Application {
 
         // The component is assigned last, so services initialised above cannot reach it through
         // getComponent.
-        AppComponentImpl.Builder componentBuilder = AppComponentImpl.builder();
+        AppComponentImpl.AppComponentBuilder componentBuilder = AppComponentImpl.builder();
         componentBuilder.setContextModule(new ContextModule(this));
         componentBuilder.setAppModule(new AppModule());
         componentBuilder.setDataModule(new DataModule());

@@ -19,11 +19,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.calrolix.downloaderforlikee.R;
 
-import d.b.a.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-public final class VideoActivity extends j {
+public final class VideoActivity extends AppCompatActivity {
     public AdView adView;
     public LinearLayout linearLayout;
     public HashMap viewCache;

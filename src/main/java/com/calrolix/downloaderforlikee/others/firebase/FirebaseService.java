@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.notification.util.NotificationHelper;
+import app.notify.NotificationHelper;
 
 import co.ronash.pushe.Pushe;
 
@@ -14,10 +14,14 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.calrolix.downloaderforlikee.view.main.MainActivity;
 
-import e.a.a.k.a.c_2;
 import e.a.a.m.b_2;
-import e.a.a.q.i_2;
-import app.task.g_2;
+import app.data.PreferenceStore;
+import app.dispatch.Dispatcher;
+import app.push.PayloadCodec;
+import app.task.TaskScheduler;
+import app.util.JsonObject;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +54,11 @@ public class FirebaseService extends FirebaseMessagingService {
                 }
             }
             if (isPusheMessage) {
-                e.a.a.o.a dispatcher = pusheMessageReceiverHandler.b;
+                Dispatcher dispatcher = pusheMessageReceiverHandler.b;
                 remoteMessage.b_4.getString("from");
-                i_2 json = d.w.a.h(remoteMessage.S());
-                new StringBuilder("Message Received from GCM. msg=").append(json.h().toString());
-                dispatcher.b(json);
+                JsonObject json = d.w.a.h(remoteMessage.S());
+                new StringBuilder("Message Received from GCM. msg=").append(json.toJson().toString());
+                dispatcher.dispatch(json);
             }
         } catch (Exception exp) {
             exp.printStackTrace();
@@ -73,7 +77,7 @@ public class FirebaseService extends FirebaseMessagingService {
             if (!NotificationHelper.isAppInForeground(getApplicationContext())) {
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", body);
-                d.s.a.a.a(this).b(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
                 try {
                     RingtoneManager.getRingtone(getApplicationContext(), Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification")).play();
                 } catch (Exception exp2) {
@@ -106,7 +110,7 @@ public class FirebaseService extends FirebaseMessagingService {
         try {
             // Any row count other than 1 builds a message that is never logged, so it has no
             // effect.
-            int remove = c_2.b(pusheMessageReceiverHandler.b.a_4).h(str);
+            int remove = PreferenceStore.getInstance(pusheMessageReceiverHandler.b.context).removeData(PayloadCodec.getStoreKey(str));
             if (remove != 1) {
                 StringBuilder newBuilderFrom = new StringBuilder("Removing sent upstream message with msgId=");
                 newBuilderFrom.append(str);
@@ -129,7 +133,7 @@ public class FirebaseService extends FirebaseMessagingService {
         b_2 pusheMessageReceiverHandler = Pushe.h(this).a;
         pusheMessageReceiverHandler.getClass();
         try {
-            g_2.b(pusheMessageReceiverHandler.a).e(e.a.a.r.h.a.class, null, null);
+            TaskScheduler.getInstance(pusheMessageReceiverHandler.a).schedule(e.a.a.r.h.a.class, null, null);
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -140,28 +144,28 @@ public class FirebaseService extends FirebaseMessagingService {
         b_2 pusheMessageReceiverHandler = Pushe.h(this).a;
         pusheMessageReceiverHandler.getClass();
         try {
-            e.a.a.o.a dispatcher = pusheMessageReceiverHandler.b;
+            Dispatcher dispatcher = pusheMessageReceiverHandler.b;
             String message = remoteException.getMessage();
             // Assumes the exception has a message; a null message throws and is caught below. If
             // nothing is stored for the id, the method returns before the size check.
             if (message.contains("SERVICE_NOT_AVAILABLE") || message.contains("TooManyMessages")) {
-                i_2 jsonObject = c_2.b(dispatcher.a_4).f(str);
+                JsonObject jsonObject = PreferenceStore.getInstance(dispatcher.context).getData(PayloadCodec.getStoreKey(str));
                 if (jsonObject == null) {
                     return;
                 }
                 // The stored message is resent before its row is deleted.
-                e.a.a.o.a.a(jsonObject, dispatcher.a_4);
-                c_2.b(dispatcher.a_4).h(str);
-                jsonObject.h().toString();
+                Dispatcher.schedule(jsonObject, dispatcher.context);
+                PreferenceStore.getInstance(dispatcher.context).removeData(PayloadCodec.getStoreKey(str));
+                jsonObject.toJson().toString();
             }
             if (message.contains("MessageTooBig")) {
-                i_2 jsonObject2 = c_2.b(dispatcher.a_4).f(str);
+                JsonObject jsonObject2 = PreferenceStore.getInstance(dispatcher.context).getData(PayloadCodec.getStoreKey(str));
                 if (jsonObject2 != null) {
-                    c_2.b(dispatcher.a_4).h(str);
+                    PreferenceStore.getInstance(dispatcher.context).removeData(PayloadCodec.getStoreKey(str));
                     // Only keys also in the known-key list are considered for splitting.
                     Object[] keys = jsonObject2.keySet().toArray();
                     ArrayList arrayList = new ArrayList();
-                    ArrayList knownKeys = new ArrayList(Arrays.asList(e.a.a.o.a.c));
+                    ArrayList knownKeys = new ArrayList(Arrays.asList(Dispatcher.keys));
                     int i = 0;
                     for (Object key : keys) {
                         String next = (String) key;
@@ -183,26 +187,26 @@ public class FirebaseService extends FirebaseMessagingService {
                             String str4 = (String) it2.next();
                             // Size is measured as the length of the part's string form; ties keep
                             // the first key found.
-                            int length = jsonObject2.t(str4).h().length();
+                            int length = jsonObject2.get(str4).toJson().length();
                             if (length > i) {
                                 i = length;
                                 str3 = str4;
                             }
                         }
-                        i_2 jsonObject3 = new i_2();
-                        jsonObject3.put(str3, jsonObject2.t(str3));
+                        JsonObject jsonObject3 = new JsonObject();
+                        jsonObject3.put(str3, jsonObject2.get(str3));
                         // For example, parts of length 900, 300 and 200 go out as one message of
                         // 900 and one of 300 plus 200.
-                        e.a.a.o.a.a(jsonObject3, dispatcher.a_4);
-                        i_2 jsonObject4 = new i_2();
+                        Dispatcher.schedule(jsonObject3, dispatcher.context);
+                        JsonObject jsonObject4 = new JsonObject();
                         Iterator it3 = arrayList.iterator();
                         while (it3.hasNext()) {
                             String str5 = (String) it3.next();
                             if (!str5.equals(str3) && knownKeys.contains(str5)) {
-                                jsonObject4.put(str5, jsonObject2.t(str5));
+                                jsonObject4.put(str5, jsonObject2.get(str5));
                             }
                         }
-                        e.a.a.o.a.a(jsonObject4, dispatcher.a_4);
+                        Dispatcher.schedule(jsonObject4, dispatcher.context);
                     }
                 }
             }
@@ -266,16 +270,16 @@ public class FirebaseService extends FirebaseMessagingService {
                     this.notificationHelper = new NotificationHelper(getApplicationContext());
                     // The flags are an Intent flag combination taken as given.
                     resultIntent.setFlags(268468224);
-                    this.notificationHelper.showNotification(title, message, timestamp, resultIntent, null);
+                    this.notificationHelper.showBigPictureNotification(title, message, timestamp, resultIntent, null);
                 } else {
                     this.notificationHelper = new NotificationHelper(getApplicationContext());
                     resultIntent.setFlags(268468224);
-                    this.notificationHelper.showNotification(title, message, timestamp, resultIntent, imageUrl);
+                    this.notificationHelper.showBigPictureNotification(title, message, timestamp, resultIntent, imageUrl);
                 }
             } else {
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
-                d.s.a.a.a(this).b(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
                 try {
                     RingtoneManager.getRingtone(getApplicationContext(), Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification")).play();
                 } catch (Exception exp) {

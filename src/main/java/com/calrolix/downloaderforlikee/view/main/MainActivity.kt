@@ -29,9 +29,9 @@ import app.ui.main.MainScreenCallbacks
 import app.download.ui.DownloadCompletePresenter
 import app.di.AppComponentImpl
 import app.video.download.DownloadFragment
-import app.likee.downloader.view.history.VideoListFragment
+import app.downloader.videolist.VideoListFragment
 import app.ads.config.AdUnitIds
-import app.likee.downloader.view.main.ActionButtonClickListener
+import app.ui.main.SnackbarActionListener
 import app.ui.main.CustomSnackbar
 import app.ui.main.TabsPagerAdapter
 
@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() ,MainScreenCallbacks{
 
     /**
      * Builds a feedback email with device, display, version and locale details, then starts the
-     * mail app. It is reached from the feedback snackbar action through presenter.callbacks.
+     * mail app. It is reached from the feedback snackbar action through presenter.callback.
      */
     override fun onDismiss() {
 
@@ -259,10 +259,10 @@ class MainActivity : AppCompatActivity() ,MainScreenCallbacks{
                     Snackbar.LENGTH_LONG
                 )
                 snackbar.setText(getString(R.string.sendfeedback))
-                snackbar.setAction(getString(R.string.send)) { presenter.callbacks?.onDismiss() }
+                snackbar.setAction(getString(R.string.send)) { presenter.callback?.onDismiss() }
                 snackbar.show()
             }
-            R.id.action_privacy -> presenter.callbacks?.showInstructions()
+            R.id.action_privacy -> presenter.callback?.showInstructions()
             R.id.action_share -> presenter.navigator.shareApp()
             R.id.action_rate -> presenter.navigator.rateApp()
             R.id.action_likee -> {
@@ -282,7 +282,7 @@ class MainActivity : AppCompatActivity() ,MainScreenCallbacks{
                         .findViewById(android.R.id.content)
                     val element = LayoutInflater.from(view.context)
                         .inflate(R.layout.snack, view, false)
-                    val actionListener = CustomSnackbar.SnackbarActionListener(element)
+                    val actionListener = CustomSnackbar.ScaleAnimationListener(element)
                     val snackbar = CustomSnackbar(
                         view,
                         element,
@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity() ,MainScreenCallbacks{
                     actionButton.text = getString(R.string.go_install)
                     actionButton.visibility = View.VISIBLE
                     actionButton.setOnClickListener(
-                        ActionButtonClickListener(
+                        SnackbarActionListener(
                             snackbar,
                             View.OnClickListener { presenter.navigator.openStorePage("video.like") })
                     )
@@ -327,15 +327,15 @@ class MainActivity : AppCompatActivity() ,MainScreenCallbacks{
     override fun onStart() {
         super.onStart()
         // Registers this activity for presenter callbacks only while it is visible. onStop clears
-        // them, so menu actions that go through presenter.callbacks do nothing when the activity
+        // them, so menu actions that go through presenter.callback do nothing when the activity
         // is stopped.
-        presenter.callbacks = this
+        presenter.callback = this
 
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.callbacks = null
+        presenter.callback = null
     }
 
     override fun showInstructions() { val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_url)))

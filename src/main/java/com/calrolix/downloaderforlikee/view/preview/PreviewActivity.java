@@ -24,7 +24,7 @@ import com.calrolix.downloaderforlikee.R;
 import com.calrolix.downloaderforlikee.dagger.App;
 import com.calrolix.downloaderforlikee.view.VideoActivity;
 
-import d.b.a.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.h.b.a;
 
@@ -33,14 +33,14 @@ import java.util.HashMap;
 /**
  * Activity that previews a video given by its path.
  */
-public final class PreviewActivity extends j implements AdEventCallbacks {
+public final class PreviewActivity extends AppCompatActivity implements AdEventCallbacks {
 
 
     /**
      * The presenter is shared through the app component. Its callback points at this activity only
      * between onResume and onPause.
      */
-    public final DownloadStatusPresenter presenter = ((AppComponentImpl) App.getNonNullComponent()).presenterProvider.get();
+    public final DownloadStatusPresenter presenter = ((AppComponentImpl) App.getNonNullComponent()).settingsRepositoryProvider.get();
     public InterstitialAd mInterstitialAd;
     public String videoPath;
     public HashMap viewCache;
@@ -75,7 +75,7 @@ public final class PreviewActivity extends j implements AdEventCallbacks {
 
         // Glide loads the video path into the preview view, with the tran drawable shown until the
         // load finishes.
-        b.c.a.h_2 requestManager = b.c.a.b_2.c(this).h(this);
+        app.glide.request.h_2 requestManager = b.c.a.b_2.c(this).h(this);
         String path = videoPath;
         if (path == null) {
             a.f("videoPath");

@@ -16,9 +16,9 @@ import b.e.b.c.a.h.d_2;
 import com.calrolix.downloaderforlikee.R;
 import com.calrolix.downloaderforlikee.view.main.MainActivity;
 
-import d.b.a.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SplashScreen extends j {
+public final class SplashScreen extends AppCompatActivity {
 
     public SplashScreen activity;
     public Context context;
