@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the push client's entry point (not served here). initialize and h give the one
- * client, whose a holds the context and the message Dispatcher. What the app sends upstream ends
+ * Stand-in for the push client's entry point (not served here). initialize starts the client and
+ * h gives it; its a holds the context and the message Dispatcher. What the app sends upstream ends
  * here, in upstream, since there is no push server to take it.
  */
 public final class Pushe {
@@ -24,8 +24,8 @@ public final class Pushe {
         this.a = new b_2(context, new Dispatcher(context));
     }
 
-    public static void initialize(Context context, boolean showDialog) {
-        h(context);
+    public static synchronized void initialize(Context context, boolean showDialog) {
+        instance = new Pushe(context.getApplicationContext());
     }
 
     public static synchronized Pushe h(Context context) {
