@@ -16,11 +16,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Keeps downloads in a folder under the public Downloads directory, videos as .mp4 and audio as
- * .mp3.
+ * Keeps downloads in a folder under the public Downloads directory of external storage (which the
+ * FileProvider's external-path shares), videos as .mp4 and audio as .mp3.
  */
 public final class DefaultStorage implements Storage {
-    public final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VideoDownloader");
+    public final File folder = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "VideoDownloader");
 
     @Override
     public void fetchVideo(String fullPath, Function1<? super String, Unit> musicRetrieved) {
