@@ -56,6 +56,16 @@ public final class TestServer implements AutoCloseable {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /**
+     * Drops FileProvider's per-process cache of roots, which would otherwise keep an earlier
+     * test's external storage directory.
+     */
+    public static void resetFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** A 2x2 PNG image. */
     public static byte[] png() {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888);

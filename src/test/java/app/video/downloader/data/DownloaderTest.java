@@ -54,6 +54,7 @@ public class DownloaderTest {
     public void setUp() throws Exception {
         downloader = (DefaultDownloader) ((AppComponentImpl) App.getComponent()).getDownloader();
         server = new TestServer();
+        TestServer.resetFileProvider();
         server.files.put("/clip.mp4", "video bytes".getBytes());
     }
 

@@ -46,6 +46,7 @@ public class PreviewActivityTest {
 
     @Before
     public void writeFile() throws Exception {
+        TestServer.resetFileProvider();
         File folder = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "VideoDownloader");
         folder.mkdirs();
         file = new File(folder, "1.mp4");
