@@ -1,14 +1,12 @@
 package app.push.request;
 
 import app.result.Reporter;
-import app.util.JsonObject;
 
 /**
  * A request that a push message carries.
  */
 public final class PushRequest {
     public String id;
-    public JsonObject data;
     public boolean payloadRequired;
 
     public enum PushType {

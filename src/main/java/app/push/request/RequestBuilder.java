@@ -14,7 +14,6 @@ public final class RequestBuilder {
 
     public PushRequest build(JsonObject data) {
         PushRequest request = new PushRequest();
-        request.data = data;
         request.payloadRequired = payloadRequired;
         return request;
     }
