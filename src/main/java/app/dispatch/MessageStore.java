@@ -125,8 +125,10 @@ public class MessageStore {
                 values.put("col_json", data);
                 values.put("col_type", id);
                 res = db.insert("_collection_data", null, values);
-                int size = PreferenceStore.getInstance(context).preferences.getInt("_$_sch_total_size", 0) + data.getBytes().length;
-                PreferenceStore.getInstance(context).preferences.edit().putInt("_$_sch_total_size", size).apply();
+                if (res != -1) {
+                    int size = PreferenceStore.getInstance(context).preferences.getInt("_$_sch_total_size", 0) + data.getBytes().length;
+                    PreferenceStore.getInstance(context).preferences.edit().putInt("_$_sch_total_size", size).apply();
+                }
             }
             if (res > 0) {
                 String.valueOf(data.getBytes().length);

@@ -46,7 +46,7 @@ public class NotificationHelper {
         intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 
@@ -57,14 +57,15 @@ public class NotificationHelper {
         Bitmap myBitmap = null;
         if(!TextUtils.isEmpty(bitmap)) {
 
-            // A non-empty value that is not a web URL shows no notification
+            // A non-empty value that is not a web URL shows the plain notification
             if (bitmap != null && bitmap.length() > 4 && Patterns.WEB_URL.matcher(bitmap).matches()) {
 
+                HttpURLConnection connection = null;
                 try {
                     // The download runs on the calling thread, so with a URL this method must not
                     // run on the main thread.
                     URL url = new URL(bitmap);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
@@ -72,6 +73,8 @@ public class NotificationHelper {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
 
                 if (myBitmap != null) {
@@ -107,6 +110,8 @@ public class NotificationHelper {
                 } else {
                     showNotification(builder, R.drawable.tran, title, body, dateTime, pendingIntent, alarmSound);
                 }
+            } else {
+                showNotification(builder, R.drawable.tran, title, body, dateTime, pendingIntent, alarmSound);
             }
         } else {
             showNotification(builder, R.drawable.tran, title, body, dateTime, pendingIntent, alarmSound);
@@ -172,9 +177,9 @@ public class NotificationHelper {
     // Returns false when this app's package is in the foreground, true otherwise
     public static boolean isAppInForeground(Context context)  {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // From Q on, only the package of the first running task is compared. A null
-        // ActivityManager here, or an SDK below LOLLIPOP, gives true.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // Below LOLLIPOP, only the package of the first running task is compared; from LOLLIPOP on
+        // that list holds only this app's own tasks. A null ActivityManager gives true.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (activityManager != null) {
                 return !activityManager.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName());
             }

@@ -26,8 +26,9 @@ public final class SplashUpdateSuccessListener<ResultT> implements b.e.b.c.a.h.b
                 // 101 is the request code the activity gets back with the update flow's result.
                 screen.appUpdateManager.b(appUpdateInfo, 1, screen.activity, 101);
             } catch (IntentSender.SendIntentException e) {
-                // If the update cannot be started, the splash does not proceed.
+                // If the update cannot be started, the splash goes on to MainActivity.
                 e.printStackTrace();
+                this.screen.launchMainActivity();
             }
         } else {
             this.screen.launchMainActivity();

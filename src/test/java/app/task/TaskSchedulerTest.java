@@ -136,14 +136,14 @@ public class TaskSchedulerTest {
         assertNull(PreferenceStore.getInstance(app).getData("ResultTask"));
 
         job = schedule(ResultTask.class, new JsonObject().put("result", TaskResult.RETRY));
-        assertEquals(Job.Result.RESCHEDULE, PushTestSupport.run(app, job));
-        assertEquals("1", PreferenceStore.getInstance(app).getData("ResultTask").getString("", null));
+        assertEquals(Job.Result.FAILURE, PushTestSupport.run(app, job));
 
         job = schedule(RetryTask.class, new JsonObject().put("", "3"));
         assertEquals(Job.Result.FAILURE, PushTestSupport.run(app, job));
 
         job = schedule(RetryTask.class, new JsonObject().put("", "2"));
         assertEquals(Job.Result.RESCHEDULE, PushTestSupport.run(app, job));
+        assertEquals("3", PreferenceStore.getInstance(app).getData(job.getTag().split("#")[1]).getString("", null));
     }
 
     @Test

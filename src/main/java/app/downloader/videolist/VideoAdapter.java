@@ -61,9 +61,9 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
-        // Recycled holders keep their old check state, so each bind starts unchecked even if the
-        // file is in the selected list.
-        holder.setChecked(false);
+        // Recycled holders keep their old check state, so each bind shows whether the file is in
+        // the selected list.
+        holder.setChecked(selected.contains(videos.get(position)));
         File file = videos.get(position);
         // The handler captures this bind's position, so it stays valid only until the list changes
         // and views are rebound.

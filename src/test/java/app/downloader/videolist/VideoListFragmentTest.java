@@ -96,6 +96,9 @@ public class VideoListFragmentTest {
         assertEquals(View.GONE, delete.getVisibility());
 
         item(0).performLongClick();
+        fragment.adapter.notifyItemChanged(0);
+        layout();
+        assertEquals(View.VISIBLE, item(0).findViewById(R.id.item_view_check).getVisibility());
         item(1).performClick();
         assertEquals(2, fragment.adapter.selected.size());
         item(1).performClick();

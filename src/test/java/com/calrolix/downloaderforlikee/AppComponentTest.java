@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Looper;
 
 import app.ads.config.AdUnitIds;
@@ -44,6 +45,7 @@ public class AppComponentTest {
     public void resetStore() {
         b_2.availability = 1;
         b_2.failure = null;
+        b_2.flowFailure = null;
         b_2.startedFlows.clear();
     }
 
@@ -122,5 +124,12 @@ public class AppComponentTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(MainActivity.class.getName(), afterSplash(splash).getComponent().getClassName());
         assertTrue(b_2.startedFlows.isEmpty());
+
+        b_2.failure = null;
+        b_2.availability = 2;
+        b_2.flowFailure = new IntentSender.SendIntentException("flow unavailable");
+        splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), afterSplash(splash).getComponent().getClassName());
     }
 }

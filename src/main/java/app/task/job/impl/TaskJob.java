@@ -94,9 +94,10 @@ public final class TaskJob extends Job {
             if (result == TaskResult.RETRY && attempt >= 0) {
                 boolean retryAllowed =
                         taskClass.getAnnotation(RetryOnFailure.class) != null;
-                // A task marked for retry is aborted after too many attempts
-                if (retryAllowed && attempt > 3) {
+                // A task not marked for retry, or one that failed too many times, is aborted
+                if (!retryAllowed || attempt > 3) {
                     new StringBuilder("Task ").append(taskClass).append(" failed too many times, aborting");
+                    PreferenceStore.getInstance(scheduler.context).removeData(tag);
                     if (taskClass.getName().contains("NotificationBuildTask")) {
                         ReportStatusTask.reportStatus(scheduler.context, storedData.getString(Constants.get(""), null), TaskResult.FAIL);
                     }

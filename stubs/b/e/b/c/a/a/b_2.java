@@ -12,11 +12,12 @@ import java.util.List;
 /**
  * Stand-in for Play Core's update manager (not served here). The store answers "no update"
  * (availability 1) unless a test sets another availability or a failure; starting an update flow
- * records its request code.
+ * records its request code, or throws the failure a test sets for it.
  */
 public final class b_2 {
     public static int availability = 1;
     public static Exception failure;
+    public static IntentSender.SendIntentException flowFailure;
     public static final List<Integer> startedFlows = new ArrayList<>();
     public final Context context;
 
@@ -29,6 +30,9 @@ public final class b_2 {
     }
 
     public boolean b(a info, int type, Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (flowFailure != null) {
+            throw flowFailure;
+        }
         startedFlows.add(requestCode);
         return true;
     }

@@ -29,6 +29,7 @@ import app.util.JsonObject;
 
 import co.ronash.pushe.Pushe;
 
+import com.calrolix.downloaderforlikee.view.main.MainActivity;
 import com.evernote.android.job.JobManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -64,13 +65,16 @@ public class FirebaseServiceTest {
         }, new IntentFilter("pushNotification"));
     }
 
-    /** Puts a package's activity on top of the device's running tasks. */
-    private void topPackage(String packageName) {
+    /** Sets this app's process importance; its own task stays listed either way, as on a device. */
+    private void inFront(boolean front) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, packageName + ".Main");
-        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-        tasks.add(task);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(new ArrayList<>(List.of(task)));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>(List.of(process)));
     }
 
     private static Map<String, String> data(String image) {
@@ -86,21 +90,23 @@ public class FirebaseServiceTest {
 
     @Test
     public void notificationPartIsBroadcastWhileThisAppIsInFront() {
-        topPackage(app.getPackageName());
+        inFront(true);
         assertEquals(false, NotificationHelper.isAppInForeground(app));
         service.e(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("Body")));
         posted();
         assertEquals(List.of("Body"), broadcasts);
 
-        topPackage("other.app");
+        inFront(false);
         service.e(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("Later")));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(new ArrayList<>());
+        service.e(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("No task")));
         posted();
         assertEquals(1, broadcasts.size());
     }
 
     @Test
     public void dataPayloadBuildsNotificationOrBroadcast() {
-        topPackage("other.app");
+        inFront(false);
         service.e(new RemoteMessage("sender", data(""), null));
         Notification notification = posted().get(0);
         assertEquals("Hi", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -109,7 +115,7 @@ public class FirebaseServiceTest {
         assertEquals("android.app.Notification$InboxStyle", notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals(1, posted().size());
 
-        topPackage(app.getPackageName());
+        inFront(true);
         service.e(new RemoteMessage("sender", data(""), null));
         assertEquals(1, posted().size());
         assertEquals(List.of("New clips"), broadcasts);
@@ -124,9 +130,12 @@ public class FirebaseServiceTest {
     public void bigPictureNeedsAWebImageThatLoads() throws Exception {
         NotificationHelper helper = new NotificationHelper(app);
         Intent intent = new Intent();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         helper.showBigPictureNotification("T", "", "x", intent, null);
-        helper.showBigPictureNotification("T", "Body", "x", intent, "not a url");
         assertTrue(posted().isEmpty());
+        helper.showBigPictureNotification("T", "Body", "x", intent, "not a url");
+        assertTrue(shadowOf(shadowOf(manager).getNotification(100).contentIntent).isImmutable());
+        manager.cancelAll();
         try (TestServer server = new TestServer()) {
             server.files.put("/pic.png", TestServer.png());
             helper.showBigPictureNotification("T", "Body", "bad date", intent, server.url("/pic.png"));
@@ -141,7 +150,7 @@ public class FirebaseServiceTest {
 
     @Test
     public void pushClientMessageFailsInKeyParsingAndShowsNothing() {
-        topPackage("other.app");
+        inFront(false);
         Map<String, String> data = data("");
         data.put("courier", "pushe");
         service.e(new RemoteMessage("sender", data, new RemoteMessage.Notification("Body")));
