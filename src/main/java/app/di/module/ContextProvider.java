@@ -2,6 +2,8 @@ package app.di.module;
 
 import android.content.Context;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
@@ -17,8 +19,8 @@ public final class ContextProvider implements Provider<Context> {
     @Override
     public Context get() {
         Context context = module.context;
-        // The context is passed to d.w.a.B before it is returned.
-        d.w.a.B(context);
+        // The context is checked for null before it is returned.
+        Preconditions.checkNotNull(context);
         return context;
     }
 }

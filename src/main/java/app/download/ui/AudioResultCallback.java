@@ -22,7 +22,7 @@ public final class AudioResultCallback extends Lambda<Unit> implements Function2
         int responseCode = ((Number) status).intValue();
         // A null path throws before any view call, even when the code is 200.
         if (audioSavePath == null) {
-            i.h.b.a.e("audioPath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "audioPath");
             throw null;
         }
 

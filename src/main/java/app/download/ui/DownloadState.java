@@ -16,7 +16,7 @@ public final class DownloadState {
     public DownloadState(DownloadModel model) {
         // Construction fails when the model is null.
         if (model == null) {
-            i.h.b.a.e("model");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "model");
             throw null;
         }
         this.model = model;

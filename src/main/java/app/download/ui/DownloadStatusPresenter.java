@@ -12,7 +12,7 @@ public final class DownloadStatusPresenter {
      */
     public DownloadStatusPresenter(DownloadModel model) {
         if (model == null) {
-            i.h.b.a.e("model");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "model");
             throw null;
         }
         this.model = model;

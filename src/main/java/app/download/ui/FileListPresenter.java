@@ -15,7 +15,7 @@ public final class FileListPresenter {
 
     public FileListPresenter(DownloadModel model) {
         if (model == null) {
-            i.h.b.a.e("model");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "model");
             throw null;
         }
         this.model = model;

@@ -23,7 +23,7 @@ public final class MediaWebViewClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         // A null url throws; the framework is expected to pass a value here.
         if (url == null) {
-            i.h.b.a.e("url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
 
@@ -83,12 +83,12 @@ public final class MediaWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webview, String url) {
         // Both arguments are null-checked only; the page events start no other work.
         if (webview == null) {
-            i.h.b.a.e("webview");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "webview");
             throw null;
         }
 
         if (url == null) {
-            i.h.b.a.e("url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
     }
@@ -96,7 +96,7 @@ public final class MediaWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webview, String url, Bitmap icon) {
         if (url == null) {
-            i.h.b.a.e("url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
     }

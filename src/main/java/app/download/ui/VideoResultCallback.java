@@ -23,7 +23,7 @@ public final class VideoResultCallback extends Lambda<Unit> implements Function2
         // A null path is rejected before the code is looked at, so no button reset or toast
         // happens for it.
         if (videoPath == null) {
-            i.h.b.a.e("videoPath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "videoPath");
             throw null;
         }
 

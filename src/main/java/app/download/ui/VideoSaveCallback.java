@@ -21,7 +21,7 @@ public final class VideoSaveCallback extends Lambda<Unit> implements Function2<S
         int responseCode = ((Number) status).intValue();
         // A null path throws first, so the response code is never acted on for it.
         if (savedVideoPath == null) {
-            i.h.b.a.e("videoPath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "videoPath");
             throw null;
         }
 

@@ -11,7 +11,7 @@ public final class AudioPathHandler extends kotlin.jvm.internal.Lambda<kotlin.Un
     public kotlin.Unit invoke (String value) {
         String audioPath;
         if ((audioPath = (String) value) == null) {
-            i.h.b.a.e("audioPath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "audioPath");
             throw null;
         } else {
             kotlin.jvm.functions.Function2 listener;

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.Preconditions;
 import b.c.a.m.l;
 
 import com.calrolix.downloaderforlikee.R;
@@ -45,7 +46,7 @@ public final class ImageLoadTask implements Runnable {
         // When Util.isOnBackgroundThread() holds, the hosting fragment or activity is never looked up and the
         // application context is used.
         if (!Util.isOnBackgroundThread()) {
-            d.w.a.A(view.getContext(), "Unable to obtain a request manager for a view without a Context");
+            Preconditions.checkNotNull(view.getContext(), "Unable to obtain a request manager for a view without a Context");
             Activity activity = l.b(view.getContext());
             if (activity != null) {
                 if (activity instanceof FragmentActivity) {
@@ -67,7 +68,7 @@ public final class ImageLoadTask implements Runnable {
                     }
                     retriever.f.clear();
                     if (fragment != null) {
-                        d.w.a.A(fragment.getContext(),
+                        Preconditions.checkNotNull(fragment.getContext(),
                                 "You cannot start a load on a fragment before it is attached or after it is destroyed");
                         if (Util.isOnBackgroundThread()) {
                             manager = retriever.g(fragment.getContext().getApplicationContext());

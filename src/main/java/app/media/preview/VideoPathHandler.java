@@ -1,7 +1,7 @@
 package app.media.preview;
 
 /**
- * Passes a path on to owner.callback with status 200. A null path calls i.h.b.a.e and then throws
+ * Passes a path on to owner.callback with status 200. A null path calls Intrinsics.checkNotNullParameter and then throws
  * NullPointerException; a null callback reports nothing.
  */
 public final class VideoPathHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
@@ -11,7 +11,7 @@ public final class VideoPathHandler extends kotlin.jvm.internal.Lambda<kotlin.Un
     public kotlin.Unit invoke (String value) {
         String videoPath;
         if ((videoPath = (String) value) == null) {
-            i.h.b.a.e("videoPath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "videoPath");
             throw null;
         } else {
             kotlin.jvm.functions.Function2 listener;

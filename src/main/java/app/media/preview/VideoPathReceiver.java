@@ -11,7 +11,7 @@ public final class VideoPathReceiver extends kotlin.jvm.internal.Lambda<kotlin.U
     public kotlin.Unit invoke (String value) {
         String videoPath;
         if ((videoPath = (String) value) == null) {
-            i.h.b.a.e("videoPath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "videoPath");
             throw null;
         } else {
             kotlin.jvm.functions.Function2 listener;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
 
-import i.h.b.a;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner callbacks for the download screen. onAdLoaded() shows the ad container; all other events are
@@ -22,7 +22,7 @@ public final class BannerAdListener extends AdListener {
         // This is set in onCreateView when the view is built; it throws if the callback fires before then.
         LinearLayout linearLayout = this.fragment.linearLayout;
         if (linearLayout == null) {
-            a.f("linearLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayout");
             throw null;
         }
         linearLayout.setVisibility(0);

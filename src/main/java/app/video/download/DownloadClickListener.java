@@ -10,7 +10,7 @@ import app.download.ui.VideoSaveCallback;
 
 import com.calrolix.downloaderforlikee.R;
 
-import i.h.b.a;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons, chosen by action: 0 paste, 1 clear, 2 with watermark,
@@ -34,7 +34,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 if (action == 2) {
                     DownloadState downloadState = ((DownloadFragment) this.owner).presenter;
                     EditText editText = (EditText) ((DownloadFragment) this.owner).findViewCached(R.id.edit_url);
-                    a.b(editText, "edit_url");
+                    Intrinsics.checkNotNullExpressionValue(editText, "edit_url");
                     // Only the null check uses the typed text; the download call itself passes the
                     // stored DownloadState.audioUrl, not this text.
                     String url = editText.getText().toString();
@@ -53,7 +53,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 } else if (action == 3) {
                     DownloadState downloadState = ((DownloadFragment) this.owner).presenter;
                     EditText editText = (EditText) ((DownloadFragment) this.owner).findViewCached(R.id.edit_url);
-                    a.b(editText, "edit_url");
+                    Intrinsics.checkNotNullExpressionValue(editText, "edit_url");
                     String url = editText.getText().toString();
                     if (url != null) {
                         DownloadView downloadView = downloadState.callback;
@@ -66,7 +66,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 } else if (action == 4) {
                     DownloadState downloadState = ((DownloadFragment) this.owner).presenter;
                     EditText editText = (EditText) ((DownloadFragment) this.owner).findViewCached(R.id.edit_url);
-                    a.b(editText, "edit_url");
+                    Intrinsics.checkNotNullExpressionValue(editText, "edit_url");
                     String url = editText.getText().toString();
                     if (url != null) {
                         DownloadView downloadView = downloadState.callback;

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.calrolix.downloaderforlikee.R;
 import com.calrolix.downloaderforlikee.dagger.App;
 
-import i.h.b.a;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         String clipboardText = downloadState.model.getClipboardText();
         // The clipboard fills the field only when it differs from the text already there, so a
         // resume does not retype the same link.
-        if (clipboardText != null && !a.a(clipboardText, this.presenter.callback != null ? this.presenter.callback.getUrl() : null)) {
+        if (clipboardText != null && !Intrinsics.areEqual(clipboardText, this.presenter.callback != null ? this.presenter.callback.getUrl() : null)) {
             // The match is a plain substring test for "likee"; anything else is only logged, not
             // shown to the user.
             if (StringsKt.contains(clipboardText, "likee", false)) {
@@ -91,7 +91,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // The view parameter must not be null; the views themselves are found through
         // findViewCached, which reads the fragment root.
         if (view == null) {
-            a.e("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         ((ImageButton) findViewCached(R.id.button_paste)).setOnClickListener(new DownloadClickListener(0, this));
@@ -104,9 +104,9 @@ public final class DownloadFragment extends Fragment implements DownloadView {
                 DownloadState downloadState = presenter;
                 String url = String.valueOf(editable);
                 WebView webView = (WebView) findViewCached(R.id.webview);
-                a.b(webView, "webview");
+                Intrinsics.checkNotNullExpressionValue(webView, "webview");
                 ImageView imageView = (ImageView) findViewCached(R.id.image_download_preview);
-                a.b(imageView, "image_download_preview");
+                Intrinsics.checkNotNullExpressionValue(imageView, "image_download_preview");
                 if (StringsKt.contains(url, "likee", false)) {
                     DownloadView downloadView = downloadState.callback;
                     if (downloadView != null) {
@@ -114,7 +114,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
                     }
                     // The page is loaded in a hidden WebView so the media links can be read from it
                     WebSettings settings = webView.getSettings();
-                    a.b(settings, "settings");
+                    Intrinsics.checkNotNullExpressionValue(settings, "settings");
                     // JavaScript and DOM storage are turned on before loadUrl so the page can
                     // build its media elements.
                     settings.setJavaScriptEnabled(true);
@@ -125,7 +125,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
                     DownloadView downloadView = downloadState.callback;
                     if (downloadView != null) {
                         String string = ((AppComponentImpl) App.getNonNullComponent()).getContext().getString(R.string.not_likee_url);
-                        a.b(string, "App.component.context.ge\u2026g(R.string.not_likee_url)");
+                        Intrinsics.checkNotNullExpressionValue(string, "App.component.context.ge\u2026g(R.string.not_likee_url)");
                         downloadView.showToast(string);
                     }
                 }
@@ -170,25 +170,25 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            a.e("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         View view = layoutInflater.inflate(R.layout.fragment_download, viewGroup, false);
-        a.b(view, "inflater.inflate(R.layou\u2026wnload, container, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026wnload, container, false)");
         View adsView = view.findViewById(R.id.ads_download);
-        a.b(adsView, "view.findViewById(R.id.ads_download)");
+        Intrinsics.checkNotNullExpressionValue(adsView, "view.findViewById(R.id.ads_download)");
         this.linearLayout = (LinearLayout) adsView;
         (this.adView = new AdView(getContext())).setAdSize(AdSize.j);
         AdView adView2 = this.adView;
         if (adView2 == null) {
-            a.f("mAdView");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
             throw null;
         }
         adView2.setAdUnitId(AdUnitIds.bannerAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().a();
         AdView adView3 = this.adView;
         if (adView3 == null) {
-            a.f("mAdView");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
             throw null;
         }
         adView3.a(adRequest);
@@ -196,18 +196,18 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         LinearLayout layout = this.linearLayout;
         if (layout == null) {
-            a.f("linearLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayout");
             throw null;
         }
         AdView adView4 = this.adView;
         if (adView4 == null) {
-            a.f("mAdView");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
             throw null;
         }
         layout.addView(adView4, layoutParams);
         AdView adView5 = this.adView;
         if (adView5 == null) {
-            a.f("mAdView");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
             throw null;
         }
         // The listener is attached after the request has started; the container is shown only from
@@ -216,7 +216,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         (this.interstitialAd = new InterstitialAd(getContext())).d(AdUnitIds.interstitialAdUnitId);
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 == null) {
-            a.f("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
         // Preloaded here so the first download tap can show an ad, provided it has finished
@@ -224,7 +224,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         interstitialAd2.b(new AdRequest.Builder().a());
         InterstitialAd interstitialAd3 = this.interstitialAd;
         if (interstitialAd3 == null) {
-            a.f("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
         interstitialAd3.c(new InterstitialAdListener(this));
@@ -251,12 +251,12 @@ public final class DownloadFragment extends Fragment implements DownloadView {
                 if (interstitialAd3 != null) {
                     interstitialAd3.f();
                 } else {
-                    a.f("mInterstitialAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     throw null;
                 }
             }
         } else {
-            a.f("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
     }
@@ -272,11 +272,11 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // All three buttons share one progress bar, so resetting any one button hides it even if
         // another download is still running.
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
-        a.b(progressBar, "progress_video_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
         // 4 is View.INVISIBLE, which keeps the space in the layout.
         progressBar.setVisibility(4);
         Button button = (Button) findViewCached(R.id.button_download_mp3);
-        a.b(button, "button_download_mp3");
+        Intrinsics.checkNotNullExpressionValue(button, "button_download_mp3");
         button.setText(getString(R.string.download_button_mp3));
         ((Button) findViewCached(R.id.button_download_mp3)).setEnabled(true);
     }
@@ -284,10 +284,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     @Override
     public void resetWatermarkButton() {
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
-        a.b(progressBar, "progress_video_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
         progressBar.setVisibility(4);
         Button button = (Button) findViewCached(R.id.button_download_with_watermark);
-        a.b(button, "button_download_with_watermark");
+        Intrinsics.checkNotNullExpressionValue(button, "button_download_with_watermark");
         button.setText(getString(R.string.download_button_with_watermark));
         ((Button) findViewCached(R.id.button_download_with_watermark)).setEnabled(true);
     }
@@ -300,10 +300,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     @Override
     public void resetNoWatermarkButton() {
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
-        a.b(progressBar, "progress_video_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
         progressBar.setVisibility(4);
         Button button = (Button) findViewCached(R.id.button_download_without_watermark);
-        a.b(button, "button_download_without_watermark");
+        Intrinsics.checkNotNullExpressionValue(button, "button_download_without_watermark");
         button.setText(getString(R.string.download_button_without_watermark));
         ((Button) findViewCached(R.id.button_download_without_watermark)).setEnabled(true);
     }
@@ -313,16 +313,16 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // Loading state: the instructions and preview are hidden, and the spinner and its text are
         // shown.
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
-        a.b(constraintLayout, "instruction_parent");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
         constraintLayout.setVisibility(4);
         View previewView = findViewCached(R.id.download_preview);
-        a.b(previewView, "download_preview");
+        Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
         previewView.setVisibility(4);
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
-        a.b(progressBar, "progress_preview_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_preview_download");
         progressBar.setVisibility(0);
         TextView textView = (TextView) findViewCached(R.id.txt_progress);
-        a.b(textView, "txt_progress");
+        Intrinsics.checkNotNullExpressionValue(textView, "txt_progress");
         textView.setVisibility(0);
     }
 
@@ -331,10 +331,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // Shows the wait text, shows the shared progress bar, then disables the button until it is
         // reset.
         Button button = (Button) findViewCached(R.id.button_download_with_watermark);
-        a.b(button, "button_download_with_watermark");
+        Intrinsics.checkNotNullExpressionValue(button, "button_download_with_watermark");
         button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
-        a.b(progressBar, "progress_video_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
         progressBar.setVisibility(0);
         ((Button) findViewCached(R.id.button_download_with_watermark)).setEnabled(false);
     }
@@ -343,23 +343,23 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public void showInstructions() {
         // Idle state: only the instructions panel is visible.
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
-        a.b(progressBar, "progress_preview_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_preview_download");
         progressBar.setVisibility(4);
         View previewView = findViewCached(R.id.download_preview);
-        a.b(previewView, "download_preview");
+        Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
         previewView.setVisibility(4);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
-        a.b(constraintLayout, "instruction_parent");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
         constraintLayout.setVisibility(0);
         TextView textView = (TextView) findViewCached(R.id.txt_progress);
-        a.b(textView, "txt_progress");
+        Intrinsics.checkNotNullExpressionValue(textView, "txt_progress");
         textView.setVisibility(4);
     }
 
     @Override
     public String getUrl() {
         EditText editText = (EditText) findViewCached(R.id.edit_url);
-        a.b(editText, "edit_url");
+        Intrinsics.checkNotNullExpressionValue(editText, "edit_url");
         // This reads getEditableText rather than getText; both hold the same content for an
         // EditText.
         return editText.getEditableText().toString();
@@ -368,10 +368,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     @Override
     public void disableNoWatermarkButton() {
         Button button = (Button) findViewCached(R.id.button_download_without_watermark);
-        a.b(button, "button_download_without_watermark");
+        Intrinsics.checkNotNullExpressionValue(button, "button_download_without_watermark");
         button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
-        a.b(progressBar, "progress_video_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
         progressBar.setVisibility(0);
         ((Button) findViewCached(R.id.button_download_without_watermark)).setEnabled(false);
     }
@@ -380,16 +380,16 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public void showPreview() {
         // Result state: only the preview is visible.
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
-        a.b(constraintLayout, "instruction_parent");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
         constraintLayout.setVisibility(4);
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
-        a.b(progressBar, "progress_preview_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_preview_download");
         progressBar.setVisibility(4);
         View previewView = findViewCached(R.id.download_preview);
-        a.b(previewView, "download_preview");
+        Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
         previewView.setVisibility(0);
         TextView textView = (TextView) findViewCached(R.id.txt_progress);
-        a.b(textView, "txt_progress");
+        Intrinsics.checkNotNullExpressionValue(textView, "txt_progress");
         textView.setVisibility(4);
     }
 
@@ -397,20 +397,20 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public void hidePreview() {
         // This leaves the progress bar and its text unchanged.
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
-        a.b(constraintLayout, "instruction_parent");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
         constraintLayout.setVisibility(0);
         View previewView = findViewCached(R.id.download_preview);
-        a.b(previewView, "download_preview");
+        Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
         previewView.setVisibility(4);
     }
 
     @Override
     public void disableMp3Button() {
         Button button = (Button) findViewCached(R.id.button_download_mp3);
-        a.b(button, "button_download_mp3");
+        Intrinsics.checkNotNullExpressionValue(button, "button_download_mp3");
         button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
-        a.b(progressBar, "progress_video_download");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
         progressBar.setVisibility(0);
         ((Button) findViewCached(R.id.button_download_mp3)).setEnabled(false);
     }

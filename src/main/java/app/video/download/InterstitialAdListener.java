@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import i.h.b.a;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial callbacks. Only onAdClosed() acts: it loads the next ad and resets all three buttons.
@@ -28,7 +28,7 @@ public final class InterstitialAdListener extends AdListener {
             this.fragment.resetMp3Button();
             return;
         }
-        a.f("mInterstitialAd");
+        Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
         throw null;
     }
 

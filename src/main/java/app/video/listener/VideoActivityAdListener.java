@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdListener;
 import com.calrolix.downloaderforlikee.view.VideoActivity;
 
-import i.h.b.a;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner ad callbacks for VideoActivity. Only onAdLoaded() does work; it reveals the ad container, so the
@@ -24,7 +24,7 @@ public final class VideoActivityAdListener extends AdListener {
         // showing the banner.
         LinearLayout linearLayout = this.activity.linearLayout;
         if (linearLayout == null) {
-            a.f("linearLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayout");
             throw null;
         }
         linearLayout.setVisibility(0);

@@ -48,7 +48,7 @@ public final class VideoActivity extends AppCompatActivity {
         // Assumes the "uri" extra is present; a missing extra throws here.
         Log.d("VideoActivityUri", uri.toString());
         // For ".mp3" paths the logo is shown, since audio has no picture of its own.
-        if (d.w.a.M(uri, ".mp3", false, 2)) {
+        if (kotlin.text.StringsKt.endsWith(uri, ".mp3", false)) {
             ImageView imageView = (ImageView) findCachedView(R.id.logo);
             imageView.setVisibility(0);
         }

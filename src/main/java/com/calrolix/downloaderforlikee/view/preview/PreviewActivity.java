@@ -26,7 +26,7 @@ import com.calrolix.downloaderforlikee.view.VideoActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.h.b.a;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
         // image is set up.
         String uri = getIntent().getStringExtra("uri");
         if (uri == null) {
-            a.d();
+            Intrinsics.throwNpe();
             throw null;
         }
         videoPath = uri;
@@ -69,7 +69,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
         if (interstitialAd != null) {
             interstitialAd.c(new RewardAdListener(this));
         } else {
-            a.f("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
 
@@ -78,7 +78,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
         app.glide.request.h_2 requestManager = b.c.a.b_2.c(this).h(this);
         String path = videoPath;
         if (path == null) {
-            a.f("videoPath");
+            Intrinsics.throwUninitializedPropertyAccessException("videoPath");
             throw null;
         }
         // Loads the video path into the preview image, with the tran drawable as placeholder
@@ -115,7 +115,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
     public static final InterstitialAd getInterstitialAd(PreviewActivity activity) {
         InterstitialAd interstitialAd = activity.mInterstitialAd;
         if (interstitialAd == null) {
-            a.f("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
         return interstitialAd;
@@ -190,7 +190,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
                     DownloadStatusPresenter onDeleteButtonClicked = ((PreviewActivity) this.target).presenter;
                     String videoPath = ((PreviewActivity) this.target).videoPath;
                     if (videoPath == null) {
-                        a.f("videoPath");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoPath");
                         throw null;
                     }
                     onDeleteButtonClicked.model.delete(videoPath);
@@ -216,7 +216,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
                     DownloadStatusPresenter onShareButtonClicked = ((PreviewActivity) this.target).presenter;
                     String str = ((PreviewActivity) this.target).videoPath;
                     if (str == null) {
-                        a.f("videoPath");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoPath");
                         throw null;
                     }
                     onShareButtonClicked.model.share(str);

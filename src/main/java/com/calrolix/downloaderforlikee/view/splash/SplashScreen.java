@@ -41,7 +41,7 @@ public final class SplashScreen extends AppCompatActivity {
             if (d.w.a.k_2 == null) {
                 Context applicationContext = getApplicationContext();
                 g_2 module = new g_2(applicationContext == null ? this : applicationContext);
-                d.w.a.o0(module, g_2.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(module, g_2.class);
                 d.w.a.k_2 = new r(module);
             }
             component = d.w.a.k_2;
