@@ -6,7 +6,8 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 
-import d.a.g.a;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,44 +28,44 @@ public abstract class ActivityResultRegistry {
     /**
      * Keys are the request codes, values are the request keys provided to the registry.
      */
-    public final Map<Integer, String> b = new HashMap<>();
+    public final Map<Integer, String> rcToKey = new HashMap<>();
 
     /**
      * Keys are the request keys provided to the registry, values are their request codes.
      */
-    public final Map<String, Integer> c = new HashMap<>();
+    public final Map<String, Integer> keyToRc = new HashMap<>();
 
     /**
      * Containers bound to request keys.
      */
-    public final Map<String, c_3> d = new HashMap<>();
+    public final Map<String, LifecycleContainer> keyToLifecycleContainers = new HashMap<>();
 
     /**
      * Keys are the request keys provided to the registry, values are the callbacks together
      * with the contracts that parse results for that key.
      */
-    public final transient Map<String, b_2<?>> f = new HashMap<>();
+    public final transient Map<String, CallbackAndContract<?>> keyToCallback = new HashMap<>();
 
     /**
      * Keys are the request keys provided to the registry, values are the parsed results that
      * haven't yet been delivered to the callback.
      */
-    public final Map<String, Object> g = new HashMap<>();
+    public final Map<String, Object> parsedPendingResults = new HashMap<>();
 
     /**
      * Keys whose request codes are kept when their callback is unregistered.
      */
-    public ArrayList<String> e = new ArrayList<>();
+    public ArrayList<String> launchedKeys = new ArrayList<>();
 
     /**
      * Stores the raw activity results which haven't been delivered to a callback yet.
      */
-    public final Bundle h = new Bundle();
+    public final Bundle pendingResults = new Bundle();
 
     /**
      * Random source for generated request codes.
      */
-    public Random a = new Random();
+    public Random random = new Random();
 
     /**
      * Dispatches an activity result to the callback registered for its request code, or
@@ -79,26 +80,26 @@ public abstract class ActivityResultRegistry {
     @SuppressWarnings("unchecked")
     public final boolean dispatchResult(int requestCode, int resultCode, Intent data) {
         // An unknown code returns false so the caller can handle the result itself.
-        String key = b.get(requestCode);
+        String key = rcToKey.get(requestCode);
         if (key == null) {
             return false;
         }
         // The key leaves the launched list, so a later unregister may drop its request code.
-        e.remove(key);
+        launchedKeys.remove(key);
 
-        b_2 callbackAndContract = f.get(key);
+        CallbackAndContract callbackAndContract = keyToCallback.get(key);
         if (callbackAndContract != null) {
-            a callback = callbackAndContract.a;
+            ActivityResultCallback callback = callbackAndContract.callback;
             if (callback != null) {
                 // The contract parses the raw result only when a callback is present to take it.
-                callback.a(callbackAndContract.b.c(resultCode, data));
+                callback.onActivityResult(callbackAndContract.contract.parseResult(resultCode, data));
                 return true;
             }
         }
         // Remove any parsed pending result
-        g.remove(key);
+        parsedPendingResults.remove(key);
         // And stash the result in the bundle since there is no callback
-        h.putParcelable(key, new ActivityResult(resultCode, data));
+        pendingResults.putParcelable(key, new ActivityResult(resultCode, data));
         return true;
     }
 
@@ -116,45 +117,44 @@ public abstract class ActivityResultRegistry {
      */
     public final <I, O> d.a.g.b_2<I> register(
             final String key,
-            final d.a.g.e.a<I, O> contract,
-            final a<O> callback) {
+            final ActivityResultContract<I, O> contract,
+            final ActivityResultCallback<O> callback) {
         // Check to see if we already have a request code for that key
         final Integer possibleRequestCode;
         // Registering the same key again keeps its code, so results from an earlier launch still
         // reach the new callback.
-        if ((possibleRequestCode = c.get(key)) == null) {
+        if ((possibleRequestCode = keyToRc.get(key)) == null) {
             // If we haven't, generate a new random requestCode
-            int requestCode = a.nextInt(Integer.MAX_VALUE - 0x0000FFFF) + 0x00010000;
+            int requestCode = random.nextInt(Integer.MAX_VALUE - 0x0000FFFF) + 0x00010000;
             // Ensure that there are no collisions with existing requestCodes
-            while (b.containsKey(requestCode)) {
-                requestCode = a.nextInt(Integer.MAX_VALUE - 0x0000FFFF) + 0x00010000;
+            while (rcToKey.containsKey(requestCode)) {
+                requestCode = random.nextInt(Integer.MAX_VALUE - 0x0000FFFF) + 0x00010000;
             }
-            b.put(requestCode, key);
-            c.put(key, requestCode);
+            rcToKey.put(requestCode, key);
+            keyToRc.put(key, requestCode);
         }
 
         // Store the callback
-        f.put(key, new b_2<>(callback, contract));
+        keyToCallback.put(key, new CallbackAndContract<>(callback, contract));
 
         // Dispatch if there is a pending result
-        if (g.containsKey(key)) {
+        if (parsedPendingResults.containsKey(key)) {
             @SuppressWarnings("unchecked")
-            final Object pendingResult = g.get(key);
+            final Object pendingResult = parsedPendingResults.get(key);
             // Remove the pending result so it is not delivered again
-            g.remove(key);
-            callback.a((O) pendingResult);
+            parsedPendingResults.remove(key);
+            callback.onActivityResult((O) pendingResult);
         }
 
         // And dispatch any cached activity result
-        final ActivityResult cachedActivityResult = h.getParcelable(key);
+        final ActivityResult cachedActivityResult = pendingResults.getParcelable(key);
         if (cachedActivityResult != null) {
             // Remove the cached result so it is not delivered again
-            h.remove(key);
+            pendingResults.remove(key);
             // The raw result is parsed with the contract given to this call.
-            callback.a(contract.c(cachedActivityResult.getResultCode(), cachedActivityResult.getData()));
+            callback.onActivityResult(contract.parseResult(cachedActivityResult.getResultCode(), cachedActivityResult.getData()));
         }
 
-        final int requestCode = c.get(key);
         // Calling a() on the launcher unregisters the key.
         return new d.a.g.b_2<I>() {
             @Override
@@ -171,28 +171,28 @@ public abstract class ActivityResultRegistry {
      */
     public final void unregister(String key) {
         // Keep the request code of a key that is still in the launched list
-        if (!e.contains(key)) {
+        if (!launchedKeys.contains(key)) {
             // When the key is still launched, its code stays mapped so an incoming result is
             // stored rather than lost.
-            final Integer removedRequestCode = c.remove(key);
+            final Integer removedRequestCode = keyToRc.remove(key);
             if (removedRequestCode != null) {
-                b.remove(removedRequestCode);
+                rcToKey.remove(removedRequestCode);
             }
         }
         // Remove all other references to the callback and contract
-        f.remove(key);
-        if (g.containsKey(key)) {
+        keyToCallback.remove(key);
+        if (parsedPendingResults.containsKey(key)) {
             Log.w(TAG, "Dropping pending result for request " + key
-                    + ": " + g.get(key));
-            g.remove(key);
+                    + ": " + parsedPendingResults.get(key));
+            parsedPendingResults.remove(key);
         }
-        if (h.containsKey(key)) {
+        if (pendingResults.containsKey(key)) {
             Log.w(TAG, "Dropping pending result for request " + key + ": "
-                    + h.getParcelable(key));
-            h.remove(key);
+                    + pendingResults.getParcelable(key));
+            pendingResults.remove(key);
         }
         // Fails with a NullPointerException while a container is bound to the key
-        if (d.get(key) != null) {
+        if (keyToLifecycleContainers.get(key) != null) {
             throw null;
         }
     }
@@ -201,16 +201,16 @@ public abstract class ActivityResultRegistry {
      * Pairs a callback with the contract that parses its results. A null callback makes results be
      * stored instead.
      */
-    public static class b_2<O> {
-        public final a<O> a;
-        public final d.a.g.e.a<?, O> b;
+    public static class CallbackAndContract<O> {
+        public final ActivityResultCallback<O> callback;
+        public final ActivityResultContract<?, O> contract;
 
-        public b_2(a<O> callback, d.a.g.e.a<?, O> contract) {
-            this.a = callback;
-            this.b = contract;
+        public CallbackAndContract(ActivityResultCallback<O> callback, ActivityResultContract<?, O> contract) {
+            this.callback = callback;
+            this.contract = contract;
         }
     }
 
-    public static class c_3 {
+    public static class LifecycleContainer {
     }
 }

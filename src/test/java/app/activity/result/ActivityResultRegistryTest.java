@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.content.Intent;
+
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivityResultRegistryTest {
     private final ActivityResultRegistry registry = new ActivityResultRegistry() { };
     private final List<Integer> results = new ArrayList<>();
-    private final d.a.g.e.a<Void, Integer> contract = new d.a.g.e.a<Void, Integer>() {
+    private final ActivityResultContract<Void, Integer> contract = new ActivityResultContract<Void, Integer>() {
         @Override
-        public Integer c(int resultCode, Intent intent) {
+        public Intent createIntent(Context context, Void input) {
+            return new Intent();
+        }
+
+        @Override
+        public Integer parseResult(int resultCode, Intent intent) {
             return resultCode * 10;
         }
     };
@@ -32,10 +40,10 @@ public class ActivityResultRegistryTest {
     @Test
     public void registerKeepsOneCodeAndDispatchParsesThroughContract() {
         register("pick");
-        int code = registry.c.get("pick");
+        int code = registry.keyToRc.get("pick");
         assertTrue(code >= 0x10000);
         register("pick");
-        assertEquals(code, (int) registry.c.get("pick"));
+        assertEquals(code, (int) registry.keyToRc.get("pick"));
 
         assertTrue(registry.dispatchResult(code, 2, null));
         assertEquals(List.of(20), results);
@@ -45,10 +53,10 @@ public class ActivityResultRegistryTest {
     @Test
     public void resultForLaunchedKeyWithoutCallbackIsDeliveredOnceOnRegister() {
         d.a.g.b_2<Void> launcher = register("pick");
-        int code = registry.c.get("pick");
-        registry.e.add("pick");
+        int code = registry.keyToRc.get("pick");
+        registry.launchedKeys.add("pick");
         launcher.a();
-        assertEquals(code, (int) registry.c.get("pick"));
+        assertEquals(code, (int) registry.keyToRc.get("pick"));
         assertTrue(registry.dispatchResult(code, 3, new Intent()));
         assertTrue(results.isEmpty());
         register("pick");
@@ -59,14 +67,14 @@ public class ActivityResultRegistryTest {
     @Test
     public void unregisterDropsCodeAndPendingResultsButFailsWithBoundContainer() {
         register("pick");
-        int code = registry.c.get("pick");
-        registry.g.put("pick", 5);
+        int code = registry.keyToRc.get("pick");
+        registry.parsedPendingResults.put("pick", 5);
         registry.unregister("pick");
-        assertFalse(registry.b.containsKey(code));
-        assertFalse(registry.g.containsKey("pick"));
+        assertFalse(registry.rcToKey.containsKey(code));
+        assertFalse(registry.parsedPendingResults.containsKey("pick"));
 
         register("bound");
-        registry.d.put("bound", new ActivityResultRegistry.c_3());
+        registry.keyToLifecycleContainers.put("bound", new ActivityResultRegistry.LifecycleContainer());
         try {
             registry.unregister("bound");
             fail();
@@ -77,14 +85,14 @@ public class ActivityResultRegistryTest {
     @Test
     public void runnableDeliversParsedResultOrKeepsItPending() {
         register("pick");
-        int code = registry.c.get("pick");
-        new d.a.b_2(registry, code, new d.a.g.e.a.a_2<>(7)).run();
+        int code = registry.keyToRc.get("pick");
+        new SynchronousResultDispatcher(registry, code, new ActivityResultContract.SynchronousResult<>(7)).run();
         assertEquals(List.of(7), results);
 
-        registry.e.add("pick");
+        registry.launchedKeys.add("pick");
         registry.unregister("pick");
-        new d.a.b_2(registry, code, new d.a.g.e.a.a_2<>(8)).run();
-        new d.a.b_2(registry, 1, new d.a.g.e.a.a_2<>(9)).run();
+        new SynchronousResultDispatcher(registry, code, new ActivityResultContract.SynchronousResult<>(8)).run();
+        new SynchronousResultDispatcher(registry, 1, new ActivityResultContract.SynchronousResult<>(9)).run();
         register("pick");
         assertEquals(List.of(7, 8), results);
     }
