@@ -28,7 +28,7 @@ public final class RewardAdListener extends AdListener {
         // The callbacks may be null, so the video notice is only sent when they are set.
         if (activity.presenter.callback != null) activity.presenter.callback.showVideo();
         // A new request is made at once, so another ad is loading while this one shows.
-        PreviewActivity.getInterstitialAd(activity).b(new AdRequest.Builder().a());
+        PreviewActivity.getInterstitialAd(activity).loadAd(new AdRequest.Builder().build());
     }
 
     @Override

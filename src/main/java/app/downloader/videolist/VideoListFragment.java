@@ -50,9 +50,9 @@ public final class VideoListFragment extends Fragment implements FileListCallbac
         deleteButton.setOnClickListener(v -> deleteSelected());
         linearLayout = view.findViewById(R.id.ads_history);
         adView = new AdView(getContext());
-        adView.setAdSize(AdSize.j);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
-        adView.a(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
         linearLayout.addView(adView, new LinearLayout.LayoutParams(-1, -1));
         adView.setAdListener(new AdVisibilityListener(this));
         return view;

@@ -178,20 +178,20 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         View adsView = view.findViewById(R.id.ads_download);
         Intrinsics.checkNotNullExpressionValue(adsView, "view.findViewById(R.id.ads_download)");
         this.linearLayout = (LinearLayout) adsView;
-        (this.adView = new AdView(getContext())).setAdSize(AdSize.j);
+        (this.adView = new AdView(getContext())).setAdSize(AdSize.SMART_BANNER);
         AdView adView2 = this.adView;
         if (adView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdView");
             throw null;
         }
         adView2.setAdUnitId(AdUnitIds.bannerAdUnitId);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView3 = this.adView;
         if (adView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdView");
             throw null;
         }
-        adView3.a(adRequest);
+        adView3.loadAd(adRequest);
         // -1 is MATCH_PARENT for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         LinearLayout layout = this.linearLayout;
@@ -213,7 +213,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // The listener is attached after the request has started; the container is shown only from
         // its onAdLoaded() callback.
         adView5.setAdListener(new BannerAdListener(this));
-        (this.interstitialAd = new InterstitialAd(getContext())).d(AdUnitIds.interstitialAdUnitId);
+        (this.interstitialAd = new InterstitialAd(getContext())).setAdUnitId(AdUnitIds.interstitialAdUnitId);
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
@@ -221,13 +221,13 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         }
         // Preloaded here so the first download tap can show an ad, provided it has finished
         // loading by then.
-        interstitialAd2.b(new AdRequest.Builder().a());
+        interstitialAd2.loadAd(new AdRequest.Builder().build());
         InterstitialAd interstitialAd3 = this.interstitialAd;
         if (interstitialAd3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
-        interstitialAd3.c(new InterstitialAdListener(this));
+        interstitialAd3.setAdListener(new InterstitialAdListener(this));
         return view;
     }
 
@@ -246,10 +246,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 != null) {
             // The ad is shown only if it has loaded; otherwise the tap goes ahead with no ad.
-            if (interstitialAd2.a()) {
+            if (interstitialAd2.isLoaded()) {
                 InterstitialAd interstitialAd3 = this.interstitialAd;
                 if (interstitialAd3 != null) {
-                    interstitialAd3.f();
+                    interstitialAd3.show();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     throw null;

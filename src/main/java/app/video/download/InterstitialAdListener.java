@@ -22,7 +22,7 @@ public final class InterstitialAdListener extends AdListener {
         // ad field is null this throws.
         InterstitialAd interstitialAd = this.fragment.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.b(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             this.fragment.resetWatermarkButton();
             this.fragment.resetNoWatermarkButton();
             this.fragment.resetMp3Button();

@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' ad size (not served here); j is the smart banner.
+ * Stand-in for Google Mobile Ads' ad size (not served here).
  */
 public final class AdSize {
-    public static final AdSize j = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' banner view (not served here): an empty view that keeps its
- * settings; a(request) loads nothing, since no ad is ever filled.
+ * settings; loadAd(request) loads nothing, since no ad is ever filled.
  */
 public final class AdView extends FrameLayout {
     public AdSize adSize;
@@ -24,7 +24,7 @@ public final class AdView extends FrameLayout {
         this.adUnitId = id;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     public void setAdListener(AdListener listener) {

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' interstitial (not served here): no ad is ever filled, so a()
- * (loaded) is false and f() (show) shows nothing.
+ * Stand-in for Google Mobile Ads' interstitial (not served here): no ad is ever filled, so isLoaded()
+ * is false and show() shows nothing.
  */
 public final class InterstitialAd {
     public String adUnitId;
@@ -13,21 +13,21 @@ public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void d(String id) {
+    public void setAdUnitId(String id) {
         this.adUnitId = id;
     }
 
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void c(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.adListener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void f() {
+    public void show() {
     }
 }

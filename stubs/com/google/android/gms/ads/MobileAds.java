@@ -8,7 +8,7 @@ import android.content.Context;
 public final class MobileAds {
     public static String appId;
 
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
         appId = applicationId;
     }
 }

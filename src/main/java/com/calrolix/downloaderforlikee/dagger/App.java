@@ -58,7 +58,7 @@ public final class App extends Application {
         notificationBuilder.b();
 
         Context context2 = this;
-        MobileAds.a(context2, AdUnitIds.getAppId());
+        MobileAds.initialize(context2, AdUnitIds.getAppId());
 
         // The component is assigned last, so services initialised above cannot reach it through
         // getComponent.

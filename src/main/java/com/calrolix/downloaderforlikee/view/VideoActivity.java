@@ -36,10 +36,10 @@ public final class VideoActivity extends AppCompatActivity {
         this.linearLayout = (LinearLayout) findViewById;
         this.adView = new AdView(this);
         AdView adView = this.adView;
-        adView.setAdSize(AdSize.j);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdUnitIds.nativeAdUnitId);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         LinearLayout linearLayout = this.linearLayout;
         linearLayout.addView(adView, layoutParams);

@@ -63,11 +63,11 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
         // The interstitial starts loading at creation so it may be ready by the time the image is
         // tapped. Its listener is given this activity.
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.d(AdUnitIds.openAdUnitId);
-        mInterstitialAd.b(new AdRequest.Builder().a());
+        mInterstitialAd.setAdUnitId(AdUnitIds.openAdUnitId);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         InterstitialAd interstitialAd = mInterstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.c(new RewardAdListener(this));
+            interstitialAd.setAdListener(new RewardAdListener(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
@@ -174,8 +174,8 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
                 case 0:
                     // If the ad has loaded it is shown instead of the video. Otherwise the video
                     // opens straight away, but only while the activity is resumed.
-                    if (getInterstitialAd((PreviewActivity) target).a()) {
-                        getInterstitialAd((PreviewActivity) target).f();
+                    if (getInterstitialAd((PreviewActivity) target).isLoaded()) {
+                        getInterstitialAd((PreviewActivity) target).show();
                     }else {
                         AdEventCallbacks callback = ((PreviewActivity) this.target).presenter.callback;
                         if (callback != null) {
