@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase Messaging's service (not served here): the hooks that the messaging
- * client calls, e received, f sent, d deleted, g new token and h send error.
+ * client calls.
  */
 public abstract class FirebaseMessagingService extends Service {
     @Override
@@ -14,18 +14,18 @@ public abstract class FirebaseMessagingService extends Service {
         return null;
     }
 
-    public void e(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void f(String messageId) {
+    public void onMessageSent(String messageId) {
     }
 
-    public void d() {
+    public void onDeletedMessages() {
     }
 
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
-    public void h(String messageId, Exception error) {
+    public void onSendError(String messageId, Exception error) {
     }
 }

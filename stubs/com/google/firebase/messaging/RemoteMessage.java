@@ -1,37 +1,43 @@
 package com.google.firebase.messaging;
 
-import android.os.Bundle;
-
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Messaging's message (not served here): b_4 is the bundle holding "from",
- * S() the data map and T() the notification part, whose body is a.
+ * Stand-in for Firebase Messaging's message (not served here): the sender, the data
+ * map and the notification part with its body.
  */
 public final class RemoteMessage {
-    public final Bundle b_4 = new Bundle();
+    private final String from;
     private final Map<String, String> data;
     private final Notification notification;
 
     public RemoteMessage(String from, Map<String, String> data, Notification notification) {
-        b_4.putString("from", from);
+        this.from = from;
         this.data = data;
         this.notification = notification;
     }
 
-    public Map<String, String> S() {
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification T() {
+    public Notification getNotification() {
         return notification;
     }
 
     public static final class Notification {
-        public final String a;
+        private final String body;
 
         public Notification(String body) {
-            this.a = body;
+            this.body = body;
+        }
+
+        public String getBody() {
+            return body;
         }
     }
 }

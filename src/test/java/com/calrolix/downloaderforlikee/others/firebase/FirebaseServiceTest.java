@@ -92,14 +92,14 @@ public class FirebaseServiceTest {
     public void notificationPartIsBroadcastWhileThisAppIsInFront() {
         inFront(true);
         assertEquals(false, NotificationHelper.isAppInForeground(app));
-        service.e(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("Body")));
+        service.onMessageReceived(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("Body")));
         posted();
         assertEquals(List.of("Body"), broadcasts);
 
         inFront(false);
-        service.e(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("Later")));
+        service.onMessageReceived(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("Later")));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(new ArrayList<>());
-        service.e(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("No task")));
+        service.onMessageReceived(new RemoteMessage("sender", new HashMap<>(), new RemoteMessage.Notification("No task")));
         posted();
         assertEquals(1, broadcasts.size());
     }
@@ -107,7 +107,7 @@ public class FirebaseServiceTest {
     @Test
     public void dataPayloadBuildsNotificationOrBroadcast() {
         inFront(false);
-        service.e(new RemoteMessage("sender", data(""), null));
+        service.onMessageReceived(new RemoteMessage("sender", data(""), null));
         Notification notification = posted().get(0);
         assertEquals("Hi", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New clips", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -116,7 +116,7 @@ public class FirebaseServiceTest {
         assertEquals(1, posted().size());
 
         inFront(true);
-        service.e(new RemoteMessage("sender", data(""), null));
+        service.onMessageReceived(new RemoteMessage("sender", data(""), null));
         assertEquals(1, posted().size());
         assertEquals(List.of("New clips"), broadcasts);
 
@@ -153,7 +153,7 @@ public class FirebaseServiceTest {
         inFront(false);
         Map<String, String> data = data("");
         data.put("courier", "pushe");
-        service.e(new RemoteMessage("sender", data, new RemoteMessage.Notification("Body")));
+        service.onMessageReceived(new RemoteMessage("sender", data, new RemoteMessage.Notification("Body")));
         assertTrue(posted().isEmpty());
         assertTrue(broadcasts.isEmpty());
         assertTrue(Pushe.upstream.isEmpty());
@@ -162,30 +162,30 @@ public class FirebaseServiceTest {
     @Test
     public void sentHookRemovesStoredMessage() {
         PayloadCodec.attach(app, new JsonObject().put("k", "v"), "abc");
-        service.f("abc");
+        service.onMessageSent("abc");
         assertNull(PreferenceStore.getInstance(app).getData(PayloadCodec.getStoreKey("abc")));
     }
 
     @Test
     public void newTokenSchedulesRegistration() {
-        service.g("token");
+        service.onNewToken("token");
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag(e.a.a.r.h.a.class.getName()).size());
     }
 
     @Test
     public void sendErrorsResendSplitOrDrop() {
         PayloadCodec.attach(app, new JsonObject().put("k", "v"), "one");
-        service.h("one", new Exception("SERVICE_NOT_AVAILABLE"));
+        service.onSendError("one", new Exception("SERVICE_NOT_AVAILABLE"));
         assertNull(PreferenceStore.getInstance(app).getData(PayloadCodec.getStoreKey("one")));
         assertEquals(1, syncJobs());
 
         PayloadCodec.attach(app, new JsonObject().put("k", "v"), "two");
-        service.h("two", new Exception("MessageTooBig"));
+        service.onSendError("two", new Exception("MessageTooBig"));
         assertNull(PreferenceStore.getInstance(app).getData(PayloadCodec.getStoreKey("two")));
         assertEquals(1, syncJobs());
 
-        service.h("none", new Exception("TooManyMessages"));
-        service.h("none", new Exception());
+        service.onSendError("none", new Exception("TooManyMessages"));
+        service.onSendError("none", new Exception());
         assertEquals(1, syncJobs());
     }
 
