@@ -18,7 +18,7 @@ import app.ui.main.MainScreenCallbacks;
 import app.video.downloader.data.DefaultDownloader;
 
 import b.e.b.c.a.a.b_2;
-import b.f.i2;
+import com.onesignal.OneSignal;
 
 import co.ronash.pushe.Pushe;
 
@@ -52,7 +52,7 @@ public class AppComponentTest {
     @Test
     public void onCreateStartsServicesAndSharesOneDownloader() {
         assertSame(RuntimeEnvironment.getApplication(), Pushe.instance.a.a);
-        assertEquals(i2.n.Notification, i2.current.displayMode);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.current.displayMode);
         assertEquals(AdUnitIds.getAppId(), MobileAds.appId);
         AppComponentImpl component = (AppComponentImpl) App.getComponent();
         DefaultDownloader downloader = (DefaultDownloader) component.getDownloader();

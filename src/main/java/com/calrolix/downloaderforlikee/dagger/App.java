@@ -1,7 +1,6 @@
 package com.calrolix.downloaderforlikee.dagger;
 
 import android.app.Application;
-import android.content.Context;
 
 import app.ads.config.AdUnitIds;
 import app.di.AppComponent;
@@ -10,7 +9,7 @@ import app.di.module.AppModule;
 import app.di.module.ContextModule;
 import app.di.module.DataModule;
 
-import b.f.i2;
+import com.onesignal.OneSignal;
 
 import co.ronash.pushe.Pushe;
 
@@ -51,14 +50,12 @@ public final class App extends Application {
 
         Pushe.initialize(this, true);
 
-        Context context = this;
-        i2.g_2 notificationBuilder = i2.H(context);
-        notificationBuilder.a(i2.n.Notification);
-        notificationBuilder.c(true);
-        notificationBuilder.b();
+        OneSignal.Builder notificationBuilder = OneSignal.startInit(this);
+        notificationBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        notificationBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        notificationBuilder.init();
 
-        Context context2 = this;
-        MobileAds.initialize(context2, AdUnitIds.getAppId());
+        MobileAds.initialize(this, AdUnitIds.getAppId());
 
         // The component is assigned last, so services initialised above cannot reach it through
         // getComponent.
