@@ -53,7 +53,7 @@ public final class VideoListFragment extends Fragment implements FileListCallbac
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
         adView.loadAd(new AdRequest.Builder().build());
-        linearLayout.addView(adView, new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         adView.setAdListener(new AdVisibilityListener(this));
         return view;
     }

@@ -1,5 +1,6 @@
 package app.video.download;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -25,7 +26,7 @@ public final class BannerAdListener extends AdListener {
             Intrinsics.throwUninitializedPropertyAccessException("linearLayout");
             throw null;
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // com.google.android.gms.ads.AdListener

@@ -157,11 +157,11 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(viewId);
+        View findViewById = root.findViewById(viewId);
         // The cache has to be cleared in onDestroyView, or entries would keep views from a destroyed layout.
         this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
@@ -179,55 +179,19 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         Intrinsics.checkNotNullExpressionValue(adsView, "view.findViewById(R.id.ads_download)");
         this.linearLayout = (LinearLayout) adsView;
         (this.adView = new AdView(getContext())).setAdSize(AdSize.SMART_BANNER);
-        AdView adView2 = this.adView;
-        if (adView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
-            throw null;
-        }
-        adView2.setAdUnitId(AdUnitIds.bannerAdUnitId);
+        adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView3 = this.adView;
-        if (adView3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
-            throw null;
-        }
-        adView3.loadAd(adRequest);
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        LinearLayout layout = this.linearLayout;
-        if (layout == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("linearLayout");
-            throw null;
-        }
-        AdView adView4 = this.adView;
-        if (adView4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
-            throw null;
-        }
-        layout.addView(adView4, layoutParams);
-        AdView adView5 = this.adView;
-        if (adView5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
-            throw null;
-        }
+        adView.loadAd(adRequest);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayout.addView(adView, layoutParams);
         // The listener is attached after the request has started; the container is shown only from
         // its onAdLoaded() callback.
-        adView5.setAdListener(new BannerAdListener(this));
+        adView.setAdListener(new BannerAdListener(this));
         (this.interstitialAd = new InterstitialAd(getContext())).setAdUnitId(AdUnitIds.interstitialAdUnitId);
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
-            throw null;
-        }
         // Preloaded here so the first download tap can show an ad, provided it has finished
         // loading by then.
-        interstitialAd2.loadAd(new AdRequest.Builder().build());
-        InterstitialAd interstitialAd3 = this.interstitialAd;
-        if (interstitialAd3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
-            throw null;
-        }
-        interstitialAd3.setAdListener(new InterstitialAdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
         return view;
     }
 
@@ -243,17 +207,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     }
 
     public void showInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
+        if (interstitialAd != null) {
             // The ad is shown only if it has loaded; otherwise the tap goes ahead with no ad.
-            if (interstitialAd2.isLoaded()) {
-                InterstitialAd interstitialAd3 = this.interstitialAd;
-                if (interstitialAd3 != null) {
-                    interstitialAd3.show();
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
-                    throw null;
-                }
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
@@ -273,8 +230,8 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // another download is still running.
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
-        // 4 is View.INVISIBLE, which keeps the space in the layout.
-        progressBar.setVisibility(4);
+        // INVISIBLE keeps the space in the layout.
+        progressBar.setVisibility(View.INVISIBLE);
         Button button = (Button) findViewCached(R.id.button_download_mp3);
         Intrinsics.checkNotNullExpressionValue(button, "button_download_mp3");
         button.setText(getString(R.string.download_button_mp3));
@@ -285,7 +242,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public void resetWatermarkButton() {
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         Button button = (Button) findViewCached(R.id.button_download_with_watermark);
         Intrinsics.checkNotNullExpressionValue(button, "button_download_with_watermark");
         button.setText(getString(R.string.download_button_with_watermark));
@@ -301,7 +258,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
     public void resetNoWatermarkButton() {
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         Button button = (Button) findViewCached(R.id.button_download_without_watermark);
         Intrinsics.checkNotNullExpressionValue(button, "button_download_without_watermark");
         button.setText(getString(R.string.download_button_without_watermark));
@@ -314,16 +271,16 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // shown.
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
-        constraintLayout.setVisibility(4);
+        constraintLayout.setVisibility(View.INVISIBLE);
         View previewView = findViewCached(R.id.download_preview);
         Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
-        previewView.setVisibility(4);
+        previewView.setVisibility(View.INVISIBLE);
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_preview_download");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         TextView textView = (TextView) findViewCached(R.id.txt_progress);
         Intrinsics.checkNotNullExpressionValue(textView, "txt_progress");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -335,7 +292,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ((Button) findViewCached(R.id.button_download_with_watermark)).setEnabled(false);
     }
 
@@ -344,16 +301,16 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // Idle state: only the instructions panel is visible.
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_preview_download");
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         View previewView = findViewCached(R.id.download_preview);
         Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
-        previewView.setVisibility(4);
+        previewView.setVisibility(View.INVISIBLE);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
         TextView textView = (TextView) findViewCached(R.id.txt_progress);
         Intrinsics.checkNotNullExpressionValue(textView, "txt_progress");
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -372,7 +329,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ((Button) findViewCached(R.id.button_download_without_watermark)).setEnabled(false);
     }
 
@@ -381,16 +338,16 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // Result state: only the preview is visible.
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
-        constraintLayout.setVisibility(4);
+        constraintLayout.setVisibility(View.INVISIBLE);
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_preview_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_preview_download");
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         View previewView = findViewCached(R.id.download_preview);
         Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
-        previewView.setVisibility(0);
+        previewView.setVisibility(View.VISIBLE);
         TextView textView = (TextView) findViewCached(R.id.txt_progress);
         Intrinsics.checkNotNullExpressionValue(textView, "txt_progress");
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -398,10 +355,10 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         // This leaves the progress bar and its text unchanged.
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.instruction_parent);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "instruction_parent");
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
         View previewView = findViewCached(R.id.download_preview);
         Intrinsics.checkNotNullExpressionValue(previewView, "download_preview");
-        previewView.setVisibility(4);
+        previewView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -411,7 +368,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
         button.setText(getString(R.string.wait));
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_video_download);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_video_download");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ((Button) findViewCached(R.id.button_download_mp3)).setEnabled(false);
     }
 }

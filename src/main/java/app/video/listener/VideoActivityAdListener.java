@@ -1,5 +1,6 @@
 package app.video.listener;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -27,7 +28,7 @@ public final class VideoActivityAdListener extends AdListener {
             Intrinsics.throwUninitializedPropertyAccessException("linearLayout");
             throw null;
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // com.google.android.gms.ads.AdListener

@@ -40,7 +40,7 @@ public final class VideoActivity extends AppCompatActivity {
         adView.setAdUnitId(AdUnitIds.nativeAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout linearLayout = this.linearLayout;
         linearLayout.addView(adView, layoutParams);
         adView.setAdListener(new VideoActivityAdListener(this));
@@ -50,7 +50,7 @@ public final class VideoActivity extends AppCompatActivity {
         // For ".mp3" paths the logo is shown, since audio has no picture of its own.
         if (kotlin.text.StringsKt.endsWith(uri, ".mp3", false)) {
             ImageView imageView = (ImageView) findCachedView(R.id.logo);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         VideoView videoView = (VideoView) findCachedView(R.id.video_view);
         videoView.setVideoPath(uri);
