@@ -54,7 +54,7 @@ public final class MediaWebViewClient extends WebViewClient {
 
         @Override
         public Unit invoke(Integer responseCode) {
-            if (((Number) responseCode).intValue() == 200) {
+            if (responseCode.intValue() == 200) {
                 DownloadView callback = downloadState.callback;
                 if (callback != null) {
                     callback.showPreview();

@@ -121,7 +121,7 @@ public final class ImageLoadTask implements Runnable {
         builder.J = true;
         // The builder returned by h() carries the listener and starts the load; builder itself is
         // not used again.
-        g_2 placeholderBuilder = (g_2) builder.h(R.drawable.likee_icon);
+        g_2 placeholderBuilder = builder.h(R.drawable.likee_icon);
         // Reports 200 to the callback on success and 404 on failure
         RequestListener listener = new RequestListener () {
             @Override

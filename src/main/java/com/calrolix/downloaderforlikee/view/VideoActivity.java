@@ -3,9 +3,7 @@ package com.calrolix.downloaderforlikee.view;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -32,16 +30,13 @@ public final class VideoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        View findViewById = findViewById(R.id.ads_video);
-        this.linearLayout = (LinearLayout) findViewById;
+        this.linearLayout = (LinearLayout) findViewById(R.id.ads_video);
         this.adView = new AdView(this);
-        AdView adView = this.adView;
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdUnitIds.nativeAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout linearLayout = this.linearLayout;
         linearLayout.addView(adView, layoutParams);
         adView.setAdListener(new VideoActivityAdListener(this));
         String uri = getIntent().getStringExtra("uri");
@@ -58,36 +53,33 @@ public final class VideoActivity extends AppCompatActivity {
         videoView.requestFocus();
         videoView.start();
 
-        WindowManager windowManager = getWindowManager();
-        Display defaultDisplay = windowManager.getDefaultDisplay();
         Point point = new Point();
-        defaultDisplay.getSize(point);
-        VideoView videoView2 = (VideoView) findCachedView(R.id.video_view);
+        getWindowManager().getDefaultDisplay().getSize(point);
         // Fixes the video surface to the full display size in pixels.
-        videoView2.getHolder().setFixedSize(point.x, point.y);
+        videoView.getHolder().setFixedSize(point.x, point.y);
     }
 
     /**
      * Caches lookups by id, including null results, which are looked up again each time because a
      * null entry reads as a miss.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View findViewById = (View) this.viewCache.get(Integer.valueOf(i));
-        if (findViewById == null) {
-            findViewById = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), findViewById);
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
-        return findViewById;
+        return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Restarts playback after resume; start is also called once in onCreate.
-        if (((VideoView) findCachedView(R.id.video_view)) != null) {
+        if (findCachedView(R.id.video_view) != null) {
             ((VideoView) findCachedView(R.id.video_view)).start();
         }
     }

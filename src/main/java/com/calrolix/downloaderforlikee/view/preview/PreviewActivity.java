@@ -65,27 +65,16 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(AdUnitIds.openAdUnitId);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        InterstitialAd interstitialAd = mInterstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.setAdListener(new RewardAdListener(this));
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
-            throw null;
-        }
+        mInterstitialAd.setAdListener(new RewardAdListener(this));
 
         // Glide loads the video path into the preview view, with the tran drawable shown until the
         // load finishes.
         app.glide.request.h_2 requestManager = b.c.a.b_2.c(this).h(this);
-        String path = videoPath;
-        if (path == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("videoPath");
-            throw null;
-        }
         // Loads the video path into the preview image, with the tran drawable as placeholder
         g_2 requestBuilder = new g_2(requestManager.b_4, requestManager, Drawable.class, requestManager.c);
-        requestBuilder.G = path;
+        requestBuilder.G = videoPath;
         requestBuilder.J = true;
-        g_2 placeholderRequest = (g_2) requestBuilder.h(R.drawable.tran);
+        g_2 placeholderRequest = requestBuilder.h(R.drawable.tran);
         placeholderRequest.B((ImageView) findCachedViewById(R.id.image_preview_activity));
 
 
@@ -136,8 +125,8 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
     }
 
     @Override
-    public void showError(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+    public void showError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -187,39 +176,39 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
                 case 1:
                     // Delete runs in this order: remove the file, refresh the file list, show the
                     // toast, then close. The toast and close need a non-null presenter callback.
-                    DownloadStatusPresenter onDeleteButtonClicked = ((PreviewActivity) this.target).presenter;
+                    DownloadStatusPresenter presenter = ((PreviewActivity) this.target).presenter;
                     String videoPath = ((PreviewActivity) this.target).videoPath;
                     if (videoPath == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("videoPath");
                         throw null;
                     }
-                    onDeleteButtonClicked.model.delete(videoPath);
+                    presenter.model.delete(videoPath);
 
                     // Any file list listener gets the current files, so the deleted video drops
                     // out of the list.
                     AppComponentImpl component = (AppComponentImpl) App.getNonNullComponent();
-                    FileListPresenter serviceLocator = component.getFileRepository();
-                    FileListCallback callback2 = serviceLocator.callback;
-                    if (callback2 != null) {
-                        callback2.onFilesSelected(serviceLocator.model.getFiles());
+                    FileListPresenter fileListPresenter = component.getFileRepository();
+                    FileListCallback fileListCallback = fileListPresenter.callback;
+                    if (fileListCallback != null) {
+                        fileListCallback.onFilesSelected(fileListPresenter.model.getFiles());
                     }
-                    AdEventCallbacks callback3 = onDeleteButtonClicked.callback;
-                    if (callback3 != null) {
-                        callback3.showError(component.getContext().getString(R.string.video_deleted));
+                    AdEventCallbacks callback = presenter.callback;
+                    if (callback != null) {
+                        callback.showError(component.getContext().getString(R.string.video_deleted));
                     }
-                    AdEventCallbacks callback4 = onDeleteButtonClicked.callback;
-                    if (callback4 != null) {
-                        callback4.close();
+                    callback = presenter.callback;
+                    if (callback != null) {
+                        callback.close();
                     }
                     return;
                 case 2:
-                    DownloadStatusPresenter onShareButtonClicked = ((PreviewActivity) this.target).presenter;
-                    String str = ((PreviewActivity) this.target).videoPath;
-                    if (str == null) {
+                    DownloadStatusPresenter sharePresenter = ((PreviewActivity) this.target).presenter;
+                    String path = ((PreviewActivity) this.target).videoPath;
+                    if (path == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("videoPath");
                         throw null;
                     }
-                    onShareButtonClicked.model.share(str);
+                    sharePresenter.model.share(path);
                     return;
                 // Any action other than 0 to 2 throws.
                 default:
