@@ -18,8 +18,8 @@ public final class AudioResultCallback extends Lambda<Unit> implements Function2
 
     @Override
     public Unit invoke(String audioPath, Integer status) {
-        String audioSavePath = (String) audioPath;
-        int responseCode = ((Number) status).intValue();
+        String audioSavePath = audioPath;
+        int responseCode = status.intValue();
         // A null path throws before any view call, even when the code is 200.
         if (audioSavePath == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "audioPath");

@@ -18,8 +18,8 @@ public final class VideoResultCallback extends Lambda<Unit> implements Function2
 
     @Override
     public Unit invoke(String path, Integer status) {
-        String videoPath = (String) path;
-        int responseCode = ((Number) status).intValue();
+        String videoPath = path;
+        int responseCode = status.intValue();
         // A null path is rejected before the code is looked at, so no button reset or toast
         // happens for it.
         if (videoPath == null) {

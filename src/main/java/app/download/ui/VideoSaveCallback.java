@@ -17,8 +17,8 @@ public final class VideoSaveCallback extends Lambda<Unit> implements Function2<S
 
     @Override
     public Unit invoke(String videoPath, Integer status) {
-        String savedVideoPath = (String) videoPath;
-        int responseCode = ((Number) status).intValue();
+        String savedVideoPath = videoPath;
+        int responseCode = status.intValue();
         // A null path throws first, so the response code is never acted on for it.
         if (savedVideoPath == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "videoPath");

@@ -10,7 +10,7 @@ public final class AudioPathHandler extends kotlin.jvm.internal.Lambda<kotlin.Un
     @Override
     public kotlin.Unit invoke (String value) {
         String audioPath;
-        if ((audioPath = (String) value) == null) {
+        if ((audioPath = value) == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "audioPath");
             throw null;
         } else {

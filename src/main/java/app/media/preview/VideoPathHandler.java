@@ -10,7 +10,7 @@ public final class VideoPathHandler extends kotlin.jvm.internal.Lambda<kotlin.Un
     @Override
     public kotlin.Unit invoke (String value) {
         String videoPath;
-        if ((videoPath = (String) value) == null) {
+        if ((videoPath = value) == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "videoPath");
             throw null;
         } else {

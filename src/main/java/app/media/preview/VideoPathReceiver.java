@@ -10,7 +10,7 @@ public final class VideoPathReceiver extends kotlin.jvm.internal.Lambda<kotlin.U
     @Override
     public kotlin.Unit invoke (String value) {
         String videoPath;
-        if ((videoPath = (String) value) == null) {
+        if ((videoPath = value) == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "videoPath");
             throw null;
         } else {
