@@ -51,8 +51,6 @@ public final class Dispatcher {
 
         if (messages != null) {//message items
 
-            new StringBuilder("").append(messages);
-
             if (messages.getBoolean(Constants.a(""), false)) {
                 MessageStore.getInstance(context).flush(true);
             } else {
@@ -106,7 +104,6 @@ public final class Dispatcher {
                         pushMessage.priority = -2;
                     }
 
-                    data.getString(Constants.a(""), null);
                     try {
                         tmpInt = Integer.parseInt(data.getString(Constants.a(""), null));
                         pushMessage.channel = Channel.Type.fromValue(tmpInt);
@@ -115,10 +112,7 @@ public final class Dispatcher {
                     }
                     if (pushMessage.channel != null) {
                         TaskScheduler.getInstance(context).runAsync(new ResultTask(this, pushMessage));
-                        data.toString();
-                        pushMessage.channel.toString();
-                    } else
-                        data.getString(Constants.a(""), null);
+                    }
                     immediatelySent = true;
                 }
 
@@ -146,7 +140,6 @@ public final class Dispatcher {
         }
 
         if (pushType == null) {
-            data.toString();
             return;
         }
 
@@ -241,10 +234,10 @@ public final class Dispatcher {
 
         if (taskType == null || Constants.a("").equals(interval)) {
 
-            long l = PreferenceStore.getInstance(context).getLong(Constants.a(""), -1);
-            boolean b = l == -1 || (new Date().getTime() - l) > 60000L;
+            long lastTime = PreferenceStore.getInstance(context).getLong(Constants.a(""), -1);
+            boolean minutePassed = lastTime == -1 || (new Date().getTime() - lastTime) > 60000L;
 
-            if (!showedInForeground || !b) {
+            if (!showedInForeground || !minutePassed) {
                 @SuppressWarnings("ConstantConditions") final Reporter reporter = pushType.reporter.get(context);
                 TaskScheduler.getInstance(context).runAsync(
                         new SimpleTask() {

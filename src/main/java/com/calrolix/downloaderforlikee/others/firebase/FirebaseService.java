@@ -54,9 +54,7 @@ public class FirebaseService extends FirebaseMessagingService {
             }
             if (isPusheMessage) {
                 Dispatcher dispatcher = pusheMessageReceiverHandler.b;
-                remoteMessage.getFrom();
                 JsonObject json = d.w.a.h(remoteMessage.getData());
-                new StringBuilder("Message Received from GCM. msg=").append(json.toJson().toString());
                 dispatcher.dispatch(json);
             }
         } catch (Exception exp) {
@@ -153,7 +151,6 @@ public class FirebaseService extends FirebaseMessagingService {
                 // The stored message is resent before its row is deleted.
                 Dispatcher.schedule(jsonObject, dispatcher.context);
                 PreferenceStore.getInstance(dispatcher.context).removeData(PayloadCodec.getStoreKey(messageId));
-                jsonObject.toJson().toString();
             }
             if (message.contains("MessageTooBig")) {
                 JsonObject storedMessage = PreferenceStore.getInstance(dispatcher.context).getData(PayloadCodec.getStoreKey(messageId));
