@@ -44,7 +44,6 @@ public class StringUtils {
         return a + b;
     }
 
-    // Maps to: 'new StringBuilder().append(x)'
     public static StringBuilder newBuilderFrom(String s) {
         return new StringBuilder().append(s);
     }
@@ -95,12 +94,10 @@ public class StringUtils {
         return new StringBuilder(capacity).append(a).append(b).append(c).append(d);
     }
 
-    // Maps to: a + b + c (single expression concatenation)
     public static String concat3(String a, String b, String c) {
         return a + b + c;
     }
 
-    // Maps to: a + something + b (concat with fragment toString)
     public static String concatWithFragment(String a, androidx.fragment.app.Fragment frag, String b) {
         // The fragment is turned into text through its toString, or "null" when it is null.
         return a + frag + b;
@@ -122,7 +119,6 @@ public class StringUtils {
         return new RemoteException();
     }
 
-    // Maps to: IObjectWrapper wrapper = wrap(obj); obj.recycle(); return wrapper;
     public static IObjectWrapper readWrapper(Parcel parcel) {
         // The binder is read before recycling, because the parcel must not be used once it is
         // recycled.
