@@ -10,11 +10,11 @@ import app.di.module.ContextModule;
 import app.di.module.ContextProvider;
 import app.di.module.DataModule;
 import app.di.module.DownloaderProvider;
-import app.di.module.FileRepositoryProvider;
-import app.di.module.HistoryRepositoryProvider;
-import app.di.module.MainRepositoryProvider;
+import app.di.module.FileListPresenterProvider;
+import app.di.module.DownloadStateProvider;
+import app.di.module.DownloadCompletePresenterProvider;
 import app.di.module.NetworkProvider;
-import app.di.module.SettingsRepositoryProvider;
+import app.di.module.DownloadStatusPresenterProvider;
 import app.di.module.StorageProvider;
 import app.download.ui.DownloadCompletePresenter;
 import app.download.ui.DownloadState;
@@ -31,20 +31,20 @@ import javax.inject.Provider;
 public final class AppComponentImpl implements AppComponent {
     public Provider<Context> contextProvider;
     public Provider<Downloader> downloaderProvider;
-    public Provider<FileListPresenter> fileRepositoryProvider;
-    public Provider<DownloadState> historyRepositoryProvider;
-    public Provider<DownloadCompletePresenter> mainRepositoryProvider;
-    public Provider<DownloadStatusPresenter> settingsRepositoryProvider;
+    public Provider<FileListPresenter> fileListPresenterProvider;
+    public Provider<DownloadState> downloadStateProvider;
+    public Provider<DownloadCompletePresenter> downloadCompletePresenterProvider;
+    public Provider<DownloadStatusPresenter> downloadStatusPresenterProvider;
     public Provider<Storage> storageProvider;
     public Provider<Network> networkProvider;
 
     private AppComponentImpl(AppModule appModule, DataModule dataModule, ContextModule contextModule) {
         // DoubleCheck makes each provider build its object once and return that same instance
         // afterward.
-        this.mainRepositoryProvider = DoubleCheck.provider(new MainRepositoryProvider(dataModule));
-        this.fileRepositoryProvider = DoubleCheck.provider(new FileRepositoryProvider(dataModule));
-        this.historyRepositoryProvider = DoubleCheck.provider(new HistoryRepositoryProvider(dataModule));
-        this.settingsRepositoryProvider = DoubleCheck.provider(new SettingsRepositoryProvider(dataModule));
+        this.downloadCompletePresenterProvider = DoubleCheck.provider(new DownloadCompletePresenterProvider(dataModule));
+        this.fileListPresenterProvider = DoubleCheck.provider(new FileListPresenterProvider(dataModule));
+        this.downloadStateProvider = DoubleCheck.provider(new DownloadStateProvider(dataModule));
+        this.downloadStatusPresenterProvider = DoubleCheck.provider(new DownloadStatusPresenterProvider(dataModule));
         // The data providers look up the downloader through App.getComponent(), so this component
         // must be the registered one before any of them is called.
         this.downloaderProvider = DoubleCheck.provider(new DownloaderProvider(appModule));
@@ -64,12 +64,12 @@ public final class AppComponentImpl implements AppComponent {
         return this.contextProvider.get();
     }
 
-    public FileListPresenter getFileRepository() {
-        return this.fileRepositoryProvider.get();
+    public FileListPresenter getFileListPresenter() {
+        return this.fileListPresenterProvider.get();
     }
 
-    public DownloadCompletePresenter getMainRepository() {
-        return this.mainRepositoryProvider.get();
+    public DownloadCompletePresenter getDownloadCompletePresenter() {
+        return this.downloadCompletePresenterProvider.get();
     }
 
     public Downloader getDownloader() {

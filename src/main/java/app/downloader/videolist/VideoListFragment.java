@@ -31,7 +31,7 @@ import kotlin.Unit;
  * files shows the delete action.
  */
 public final class VideoListFragment extends Fragment implements FileListCallback {
-    public final FileListPresenter presenter = ((AppComponentImpl) App.getNonNullComponent()).getFileRepository();
+    public final FileListPresenter presenter = ((AppComponentImpl) App.getNonNullComponent()).getFileListPresenter();
     public LinearLayout linearLayout;
     public AdView adView;
     public Button deleteButton;

@@ -51,7 +51,7 @@ public final class DownloadFragment extends Fragment implements DownloadView {
      * The presenter comes from the app component when the fragment is built, so the app component
      * must already exist by then.
      */
-    public final DownloadState presenter = ((AppComponentImpl) App.getNonNullComponent()).historyRepositoryProvider.get();
+    public final DownloadState presenter = ((AppComponentImpl) App.getNonNullComponent()).downloadStateProvider.get();
 
     @Override
     public void onResume() {

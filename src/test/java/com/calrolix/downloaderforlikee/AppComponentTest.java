@@ -59,11 +59,11 @@ public class AppComponentTest {
         assertSame(component.getContext(), downloader.context);
         assertSame(component.storageProvider.get(), downloader.storage);
         assertSame(component.networkProvider.get(), downloader.network);
-        assertSame(downloader, component.getFileRepository().model);
-        assertSame(downloader, component.getMainRepository().model);
-        assertSame(downloader, component.historyRepositoryProvider.get().model);
-        assertSame(downloader, component.settingsRepositoryProvider.get().model);
-        assertSame(component.getFileRepository(), component.getFileRepository());
+        assertSame(downloader, component.getFileListPresenter().model);
+        assertSame(downloader, component.getDownloadCompletePresenter().model);
+        assertSame(downloader, component.downloadStateProvider.get().model);
+        assertSame(downloader, component.downloadStatusPresenterProvider.get().model);
+        assertSame(component.getFileListPresenter(), component.getFileListPresenter());
     }
 
     @Test
@@ -80,8 +80,8 @@ public class AppComponentTest {
     public void startServicesRefreshesListThenCompletion() {
         final List<String> calls = new ArrayList<>();
         AppComponentImpl component = (AppComponentImpl) App.getComponent();
-        component.getFileRepository().callback = (FileListCallback) videos -> calls.add("files");
-        component.getMainRepository().callback = new MainScreenCallbacks() {
+        component.getFileListPresenter().callback = (FileListCallback) videos -> calls.add("files");
+        component.getDownloadCompletePresenter().callback = new MainScreenCallbacks() {
             public void onDismiss() { }
             public void onError() { calls.add("completion"); }
             public void showInstructions() { }

@@ -39,8 +39,8 @@ public final class App extends Application {
      */
     public static final void startServices(boolean z) {
         if (z) {
-            ((AppComponentImpl) getNonNullComponent()).getFileRepository().notifyFileList();
-            ((AppComponentImpl) getNonNullComponent()).getMainRepository().notifyCompletion();
+            ((AppComponentImpl) getNonNullComponent()).getFileListPresenter().notifyFileList();
+            ((AppComponentImpl) getNonNullComponent()).getDownloadCompletePresenter().notifyCompletion();
         }
     }
 

@@ -151,7 +151,7 @@ public class MainActivityTest {
     @Test
     public void presenterCallbackWhileStartedAndErrorShowsHistory() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        DownloadCompletePresenter presenter = ((AppComponentImpl) App.getComponent()).getMainRepository();
+        DownloadCompletePresenter presenter = ((AppComponentImpl) App.getComponent()).getDownloadCompletePresenter();
         assertSame(controller.get(), presenter.callback);
         presenter.notifyCompletion();
         assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.main_pager)).getCurrentItem());

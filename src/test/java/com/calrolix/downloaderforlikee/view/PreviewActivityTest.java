@@ -88,7 +88,7 @@ public class PreviewActivityTest {
     @Test
     public void deleteRemovesFileRefreshesListAndCloses() {
         List<Integer> listSizes = new ArrayList<>();
-        FileListPresenter files = ((AppComponentImpl) App.getComponent()).getFileRepository();
+        FileListPresenter files = ((AppComponentImpl) App.getComponent()).getFileListPresenter();
         files.callback = videos -> listSizes.add(videos.size());
         PreviewActivity activity = preview().get();
         activity.findViewById(R.id.button_delete).performClick();

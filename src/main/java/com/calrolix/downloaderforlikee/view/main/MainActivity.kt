@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() ,MainScreenCallbacks{
      * point and keeps its two fragments for the life of the activity.
      */
     init {
-        presenter = (App.getNonNullComponent() as AppComponentImpl).mainRepositoryProvider.get()
+        presenter = (App.getNonNullComponent() as AppComponentImpl).downloadCompletePresenterProvider.get()
         pagerAdapter = TabsPagerAdapter(
             supportFragmentManager, listOf(
                 DownloadFragment(),

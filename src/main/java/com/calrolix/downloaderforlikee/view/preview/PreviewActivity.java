@@ -40,7 +40,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
      * The presenter is shared through the app component. Its callback points at this activity only
      * between onResume and onPause.
      */
-    public final DownloadStatusPresenter presenter = ((AppComponentImpl) App.getNonNullComponent()).settingsRepositoryProvider.get();
+    public final DownloadStatusPresenter presenter = ((AppComponentImpl) App.getNonNullComponent()).downloadStatusPresenterProvider.get();
     public InterstitialAd mInterstitialAd;
     public String videoPath;
     public HashMap viewCache;
@@ -187,7 +187,7 @@ public final class PreviewActivity extends AppCompatActivity implements AdEventC
                     // Any file list listener gets the current files, so the deleted video drops
                     // out of the list.
                     AppComponentImpl component = (AppComponentImpl) App.getNonNullComponent();
-                    FileListPresenter fileListPresenter = component.getFileRepository();
+                    FileListPresenter fileListPresenter = component.getFileListPresenter();
                     FileListCallback fileListCallback = fileListPresenter.callback;
                     if (fileListCallback != null) {
                         fileListCallback.onFilesSelected(fileListPresenter.model.getFiles());

@@ -10,10 +10,10 @@ import javax.inject.Provider;
 /**
  * Builds a DownloadState on the component's shared downloader.
  */
-public final class HistoryRepositoryProvider implements Provider<DownloadState> {
+public final class DownloadStateProvider implements Provider<DownloadState> {
     public final DataModule module;
 
-    public HistoryRepositoryProvider(DataModule module) {
+    public DownloadStateProvider(DataModule module) {
         this.module = module;
     }
 

@@ -10,10 +10,10 @@ import javax.inject.Provider;
 /**
  * Builds a FileListPresenter on the component's shared downloader.
  */
-public final class FileRepositoryProvider implements Provider<FileListPresenter> {
+public final class FileListPresenterProvider implements Provider<FileListPresenter> {
     public final DataModule module;
 
-    public FileRepositoryProvider(DataModule module) {
+    public FileListPresenterProvider(DataModule module) {
         this.module = module;
     }
 

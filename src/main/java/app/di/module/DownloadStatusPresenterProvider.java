@@ -10,10 +10,10 @@ import javax.inject.Provider;
 /**
  * Builds a DownloadStatusPresenter on the component's shared downloader.
  */
-public final class SettingsRepositoryProvider implements Provider<DownloadStatusPresenter> {
+public final class DownloadStatusPresenterProvider implements Provider<DownloadStatusPresenter> {
     public final DataModule module;
 
-    public SettingsRepositoryProvider(DataModule module) {
+    public DownloadStatusPresenterProvider(DataModule module) {
         this.module = module;
     }
 

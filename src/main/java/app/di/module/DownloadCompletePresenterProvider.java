@@ -10,10 +10,10 @@ import javax.inject.Provider;
 /**
  * Builds a DownloadCompletePresenter on the component's shared downloader.
  */
-public final class MainRepositoryProvider implements Provider<DownloadCompletePresenter> {
+public final class DownloadCompletePresenterProvider implements Provider<DownloadCompletePresenter> {
     public final DataModule module;
 
-    public MainRepositoryProvider(DataModule module) {
+    public DownloadCompletePresenterProvider(DataModule module) {
         this.module = module;
     }
 
