@@ -87,9 +87,9 @@ public final class DownloadClickListener implements View.OnClickListener {
                 if (downloadView != null) {
                     downloadView.setUrl("");
                 }
-                DownloadView downloadView2 = downloadState.callback;
-                if (downloadView2 != null) {
-                    downloadView2.hidePreview();
+                downloadView = downloadState.callback;
+                if (downloadView != null) {
+                    downloadView.hidePreview();
                 }
                 // These are static, so clearing them affects every holder of DownloadState, not
                 // just this screen.

@@ -38,9 +38,7 @@ public class FirebaseService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         boolean isPusheMessage = false;
-        StringBuilder newBuilderFrom = new StringBuilder("From: ");
-        newBuilderFrom.append(remoteMessage.getFrom());
-        Log.e(TAG, newBuilderFrom.toString());
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
         b_2 pusheMessageReceiverHandler = Pushe.h(this).a;
         try {
             // Reading the data map can throw; the catch keeps isPusheMessage false, so the message
@@ -65,9 +63,7 @@ public class FirebaseService extends FirebaseMessagingService {
             return;
         }
         if (remoteMessage.getNotification() != null) {
-            StringBuilder newBuilderFrom2 = new StringBuilder("Notification Body: ");
-            newBuilderFrom2.append(remoteMessage.getNotification().getBody());
-            Log.e(TAG, newBuilderFrom2.toString());
+            Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
             String body = remoteMessage.getNotification().getBody();
             // The broadcast and sound happen only while the app is not in the foreground; in the
             // foreground nothing is shown for the notification part.
@@ -85,16 +81,12 @@ public class FirebaseService extends FirebaseMessagingService {
         // Runs even after a notification part was handled, so a message with both parts is
         // processed twice.
         if (remoteMessage.getData().size() > 0) {
-            StringBuilder newBuilderFrom3 = new StringBuilder("Data Payload: ");
-            newBuilderFrom3.append(remoteMessage.getData().toString());
-            Log.e(TAG, newBuilderFrom3.toString());
+            Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
             try {
                 // The map's toString is parsed as JSON, and any parse failure is only logged.
                 handleDataPayload(new JSONObject(remoteMessage.getData().toString()));
             } catch (Exception e) {
-                StringBuilder newBuilderFrom4 = new StringBuilder("Exception: ");
-                newBuilderFrom4.append(e.getMessage());
-                Log.e(TAG, newBuilderFrom4.toString());
+                Log.e(TAG, "Exception: " + e.getMessage());
             }
         }
     }
@@ -213,9 +205,7 @@ public class FirebaseService extends FirebaseMessagingService {
      * Every field read below is required; a missing one throws JSONException and nothing is shown.
      */
     public final void handleDataPayload(JSONObject jsonObject) {
-        StringBuilder newBuilderFrom = new StringBuilder("push json: ");
-        newBuilderFrom.append(jsonObject.toString());
-        Log.e(TAG, newBuilderFrom.toString());
+        Log.e(TAG, "push json: " + jsonObject.toString());
         try {
             JSONObject jSONObject = jsonObject.getJSONObject("data");
             String title = jSONObject.getString("title");
@@ -224,30 +214,12 @@ public class FirebaseService extends FirebaseMessagingService {
             String imageUrl = jSONObject.getString("image");
             String timestamp = jSONObject.getString("timestamp");
             JSONObject payload = jSONObject.getJSONObject("payload");
-            StringBuilder sb = new StringBuilder();
-            sb.append("title: ");
-            sb.append(title);
-            Log.e(TAG, sb.toString());
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("message: ");
-            sb2.append(message);
-            Log.e(TAG, sb2.toString());
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("isBackground: ");
-            sb3.append(isBackground);
-            Log.e(TAG, sb3.toString());
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append("payload: ");
-            sb4.append(payload.toString());
-            Log.e(TAG, sb4.toString());
-            StringBuilder sb5 = new StringBuilder();
-            sb5.append("imageUrl: ");
-            sb5.append(imageUrl);
-            Log.e(TAG, sb5.toString());
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append("timestamp: ");
-            sb6.append(timestamp);
-            Log.e(TAG, sb6.toString());
+            Log.e(TAG, "title: " + title);
+            Log.e(TAG, "message: " + message);
+            Log.e(TAG, "isBackground: " + isBackground);
+            Log.e(TAG, "payload: " + payload.toString());
+            Log.e(TAG, "imageUrl: " + imageUrl);
+            Log.e(TAG, "timestamp: " + timestamp);
             if (NotificationHelper.isAppInForeground(getApplicationContext())) {
                 Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
                 resultIntent.putExtra("message", message);
@@ -273,13 +245,9 @@ public class FirebaseService extends FirebaseMessagingService {
                 }
             }
         } catch (JSONException jsonError) {
-            StringBuilder newBuilderFrom2 = new StringBuilder("Json Exception: ");
-            newBuilderFrom2.append(jsonError.getMessage());
-            Log.e(TAG, newBuilderFrom2.toString());
+            Log.e(TAG, "Json Exception: " + jsonError.getMessage());
         } catch (Exception exp2) {
-            StringBuilder newBuilderFrom3 = new StringBuilder("Exception: ");
-            newBuilderFrom3.append(exp2.getMessage());
-            Log.e(TAG, newBuilderFrom3.toString());
+            Log.e(TAG, "Exception: " + exp2.getMessage());
         }
     }
 
