@@ -1,8 +1,7 @@
 package app.media.preview.dispatch;
 
 /**
- * Delivers data.b to holder.pathCallback, and does nothing when either is null. A non-String
- * data.b fails at the cast.
+ * Delivers data.element to holder.pathCallback, and does nothing when either is null.
  */
 public final class AudioDispatchTask implements Runnable {
     public final MediaRequestManager.AudioRequest holder;
@@ -16,11 +15,11 @@ public final class AudioDispatchTask implements Runnable {
 
     @Override
     public final void run () {
-        Object response;
+        String response;
         if ((response = this.data.element) != null) {
             kotlin.jvm.functions.Function1 callback;
             if ((callback = this.holder.pathCallback) != null) {
-                callback.invoke((String) response);
+                callback.invoke(response);
             }
         }
     }

@@ -45,7 +45,6 @@ public final class TaskJob extends Job {
                     .asSubclass(Task.class);
         } catch (IllegalArgumentException e) {
         } catch (ClassNotFoundException e) {
-            new StringBuilder("Task ").append(taskName).append(" not found");
         }
 
         // Retrieve data for the given task key
@@ -96,14 +95,11 @@ public final class TaskJob extends Job {
                         taskClass.getAnnotation(RetryOnFailure.class) != null;
                 // A task not marked for retry, or one that failed too many times, is aborted
                 if (!retryAllowed || attempt > 3) {
-                    new StringBuilder("Task ").append(taskClass).append(" failed too many times, aborting");
                     PreferenceStore.getInstance(scheduler.context).removeData(tag);
                     if (taskClass.getName().contains("NotificationBuildTask")) {
                         ReportStatusTask.reportStatus(scheduler.context, storedData.getString(Constants.get(""), null), TaskResult.FAIL);
                     }
                     result = TaskResult.FAIL;
-                } else {
-                    new StringBuilder("Task ").append(taskClass).append(" attempt %d failed");
                 }
             }
         }
