@@ -1,8 +1,9 @@
 package app.media.preview;
 
 /**
- * Passes a path on to owner.callback with status 200. A null path calls Intrinsics.checkNotNullParameter and then throws
- * NullPointerException; a null callback reports nothing.
+ * Passes a path on to owner.callback with status 200. A null path calls
+ * Intrinsics.checkNotNullParameter and then throws NullPointerException; a null callback reports
+ * nothing.
  */
 public final class VideoPathHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<String, kotlin.Unit> {
     public final VideoPathRequest owner;
